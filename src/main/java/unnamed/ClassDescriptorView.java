@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ClassDescriptorView extends kotlin.reflect.jvm.internal.impl.descriptors.e
+{
+}

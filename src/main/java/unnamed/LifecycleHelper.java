@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistryOwner;
+
+public final class LifecycleHelper
+{
+   
+   @NonNull
+   public static Lifecycle getLifecycle(LifecycleRegistryOwner owner)
+   {
+      // Returns the owner's getLifecycle_2 result directly, adding no logic.
+      return owner.getLifecycle_2();
+   }
+
+}
