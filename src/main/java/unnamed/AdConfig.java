@@ -272,4 +272,43 @@ public class AdConfig {
     public void setApiKey(String apiKey) {
         this.apiKey = apiKey;
     }
+
+    // Account and session data: the registered user's token and keys, and what the server's
+    // session answer carries (RadioManager.loadSession copies it in).
+    @SerializedName("token")
+    private String token;
+    @SerializedName("registered")
+    private boolean registered;
+    @SerializedName("app_key")
+    private String appKey;
+    @SerializedName("account_key")
+    private String accountKey;
+    @SerializedName("user_id")
+    private String userId;
+    private String email, phone, country, city, state, zip, address, company, timezone;
+    private boolean accepted;
+    private int syncInterval, maxItems;
+    public long lastSync;
+    public String pageToken;
+    public boolean adEnabled;
+    public int adCount;
+
+    public String getToken() { return token; }
+    public boolean isRegistered() { return registered; }
+    public String getAppKey() { return appKey; }
+    public String getAccountKey() { return accountKey; }
+    public String getUserId() { return userId; }
+    public String getVersion() { return internalVersion; }
+    public void setEmail(String email) { this.email = email; }
+    public void setPhone(String phone) { this.phone = phone; }
+    public void setCountry(String country) { this.country = country; }
+    public void setCity(String city) { this.city = city; }
+    public void setState(String state) { this.state = state; }
+    public void setZip(String zip) { this.zip = zip; }
+    public void setAddress(String address) { this.address = address; }
+    public void setCompany(String company) { this.company = company; }
+    public void setTimezone(String timezone) { this.timezone = timezone; }
+    public void setAccepted(boolean accepted) { this.accepted = accepted; }
+    public void setSyncInterval(int syncInterval) { this.syncInterval = syncInterval; }
+    public void setMaxItems(int maxItems) { this.maxItems = maxItems; }
 }

@@ -11,7 +11,7 @@ public final class LifecycleHelper
    public static Lifecycle getLifecycle(LifecycleRegistryOwner owner)
    {
       // Returns the owner's getLifecycle_2 result directly, adding no logic.
-      return owner.getLifecycle_2();
+      return owner.getLifecycle();
    }
 
 }

@@ -15,12 +15,12 @@ public final class MenuItemHelper
    
    @NonNull
    public static MenuItem setTooltipText(final SupportMenuItem item, @Nullable final CharSequence tooltipText) {
-      return item.setTooltipText_2(tooltipText);
+      return item.setTooltipText(tooltipText);
    }
    
    @NonNull
    public static MenuItem setContentDescription(final SupportMenuItem item, @Nullable final CharSequence contentDescription) {
-      return item.setContentDescription_2(contentDescription);
+      return item.setContentDescription(contentDescription);
    }
 
 }

@@ -34,7 +34,7 @@ public class RadioManager implements DataSource {
 
 	private RadioManager() {
 		session = new AdConfig();
-		session.load();
+		session.setDefaults();
 		cache = new RadioCache(this::getTempDirFallback);
 		cache.register(2, new TypeToken<ArrayList<Radio>>() {}.getType());
 		cache.register(3, new TypeToken<ArrayList<Object>>() {}.getType());
@@ -291,19 +291,19 @@ public class RadioManager implements DataSource {
 	 */
 	public void reportRadioAsync(int type, String name) {
 		try {
-			ThreadPools.getDefault().getExecutor().execute(() -> reportRadio(type, name));
+			ThreadPools.getInstance().getExecutor().execute(() -> reportRadio(type, name));
 		}
 		catch (Exception e) {
 		}
 	}
 
 	private void reportRadio(int type, String name) {
-		RadioApi.reportRadio("https://radio.example/radioapp", type, name, getSession().getAppKey(), getSession().appId);
+		RadioApi.reportRadio("https://radio.example/radioapp", type, name, getSession().getAppKey(), getSession().getAppId());
 	}
 
 	// clear a cache type in a background thread
 	public void clearCacheAsync(int type) {
-		ThreadPools.getDefault().getExecutor().execute(() -> clearCacheType(type));
+		ThreadPools.getInstance().getExecutor().execute(() -> clearCacheType(type));
 	}
 
 	private void clearCacheType(int type) {
@@ -760,7 +760,7 @@ public class RadioManager implements DataSource {
 	}
 
 	public void loadSession(Context context) {
-		getSession().prepare(context);
+		getSession().loadPreferences(context);
 		try {
 			// get an unique id of the device
 			String uniqueId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -786,7 +786,7 @@ public class RadioManager implements DataSource {
 				if (!TextUtils.isEmpty(session.pageToken)) getSession().pageToken = session.pageToken;
 				// The server sends acceptance as text; only "1" counts as accepted.
 				if (!TextUtils.isEmpty(session.accepted)) getSession().setAccepted(session.accepted.equals("1"));
-				getSession().appId = session.appId;
+				getSession().setAppId(session.appId);
 				getSession().adEnabled = session.adEnabled;
 				getSession().adCount = session.adCount;
 				if (!TextUtils.isEmpty(session.syncInterval)) {
@@ -798,7 +798,7 @@ public class RadioManager implements DataSource {
 					getSession().setMaxItems(Integer.parseInt(session.maxItems));
 				}
 				sessionLoaded = true;
-				getSession().save(context);
+				getSession().savePreferences(context);
 			}
 
 			onSessionLoaded(context);
@@ -823,7 +823,7 @@ public class RadioManager implements DataSource {
 			}
 			return;
 		}
-		ThreadPools.getDefault().getExecutor().execute(() -> fetchFavoriteStatus(status, id, notify, listener));
+		ThreadPools.getInstance().getExecutor().execute(() -> fetchFavoriteStatus(status, id, notify, listener));
 	}
 
 	// receives the result of a favorite update on the server
@@ -854,7 +854,7 @@ public class RadioManager implements DataSource {
 	public void refreshAll(Context context) {
 		int cacheHours = 0;
 		if (session != null) {
-			cacheHours = session.getCacheHours();
+			cacheHours = session.getCacheExpiration();
 		}
 		long saved = AppPrefs.getLastSync(context);
 		long elapsed = System.currentTimeMillis() - saved;
@@ -882,7 +882,7 @@ public class RadioManager implements DataSource {
 
 	// refresh the radio information in an async thread
 	public void refreshRadioAsync(Radio item, RadioChangeListener listener) {
-		ThreadPools.getDefault().getExecutor().execute(() -> refreshRadio(item, listener));
+		ThreadPools.getInstance().getExecutor().execute(() -> refreshRadio(item, listener));
 	}
 
 	/**

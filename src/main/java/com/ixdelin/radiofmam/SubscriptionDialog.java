@@ -9,7 +9,7 @@ import android.widget.Button;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.applovin.mediation.adapters.facebook.R;
+
 
 /**
  * Dialog with one confirm button; the title comes from the "title" argument set in newInstance.

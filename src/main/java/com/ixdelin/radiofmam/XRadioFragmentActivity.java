@@ -33,9 +33,9 @@ import unnamed.IntentUtils;
 import unnamed.NetworkUtils;
 import unnamed.Radio;
 import unnamed.RadioManager;
-import unnamed.RateReminder;
+import hotchemi.android.rate.AppRate;
 import unnamed.SettingManager;
-import unnamed.StreamManager;
+import unnamed.PlaybackManager;
 import unnamed.ThreadPools;
 
 /**
@@ -217,8 +217,8 @@ public abstract class XRadioFragmentActivity extends YPYFragmentActivity impleme
         if (!SettingManager.isRateApp(this)) {
             // With these settings the prompt can appear from the third launch with no install-day
             // wait. A later reminder waits one interval.
-            RateReminder.with(this).setInstallDays(0).setLaunchTimes(3).setRemindInterval(1).setShowLaterButton(true).setDebug(false).setShowNeverButton(false).setOnClickButtonListener(this::onRateDialogResult).monitor();
-            RateReminder.showRateDialogIfMeetsConditions(this);
+            AppRate.with(this).setInstallDays(0).setLaunchTimes(3).setRemindInterval(1).setShowLaterButton(true).setDebug(false).setShowNeverButton(false).setOnClickButtonListener(this::onRateDialogResult).monitor();
+            AppRate.showRateDialogIfMeetsConditions(this);
         }
     }
 
@@ -258,7 +258,7 @@ public abstract class XRadioFragmentActivity extends YPYFragmentActivity impleme
                         }
                         // The service is told only while playing. Otherwise the new value is just
                         // stored for later.
-                        if (StreamManager.getInstance().isPlaying()) {
+                        if (PlaybackManager.getInstance().isPlaying()) {
                             sendServiceAction(".action.ACTION_UPDATE_SLEEP_MODE");
                         }
                     } catch (Exception e) {
@@ -275,15 +275,15 @@ public abstract class XRadioFragmentActivity extends YPYFragmentActivity impleme
                 }
             });
             MaterialDialog.Builder builder = createDialogBuilder(R.string.sleep_timer_btn_title, R.string.general_close, 0);
-            builder.h(rootView, false);
-            builder.d(new MaterialDialog.ButtonCallback() {
+            builder.customView(rootView, false);
+            builder.callback(new MaterialDialog.ButtonCallback() {
 
                 @Override
-                public void d(MaterialDialog dialog) {
-                    super.d(dialog);
+                public void onPositive(MaterialDialog dialog) {
+                    super.onPositive(dialog);
                 }
             });
-            MaterialDialog dialog = builder.c();
+            MaterialDialog dialog = builder.build();
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -300,7 +300,7 @@ public abstract class XRadioFragmentActivity extends YPYFragmentActivity impleme
         // The action is appended directly to the package name, so callers pass a string starting
         // with ".".
         intent1.setAction(getPackageName() + action);
-        YPYStreamService.startStreamService(this, intent1);
+        YPYStreamService.startServiceCompat(this, intent1);
 
         // The warning comes after the service has already been started. A call in progress does
         // not stop the action.
@@ -353,20 +353,20 @@ public abstract class XRadioFragmentActivity extends YPYFragmentActivity impleme
      */
     public MaterialDialog.Builder createDialogBuilder(int titleId, int contentId, int posTitle) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.b(getResources().getColor(R.color.dialog_bg_right));
-        builder.s(titleId);
-        builder.u(getResources().getColor(R.color.dialog_title_color));
-        builder.g(getResources().getColor(R.color.dialog_title_color));
-        builder.o(getResources().getColor(R.color.btn_negative));
+        builder.backgroundColor(getResources().getColor(R.color.dialog_bg_right));
+        builder.title(titleId);
+        builder.titleColor(getResources().getColor(R.color.dialog_title_color));
+        builder.contentColor(getResources().getColor(R.color.dialog_title_color));
+        builder.negativeColor(getResources().getColor(R.color.btn_negative));
         // A zero id means the content or positive button is left unset.
         if (contentId != 0) {
-            builder.q(contentId);
+            builder.positiveText(contentId);
         }
         if (posTitle != 0) {
-            builder.m(posTitle);
+            builder.negativeText(posTitle);
         }
-        builder.k(getResources().getColor(R.color.dialog_text_title_color));
-        builder.a(true);
+        builder.positiveColor(getResources().getColor(R.color.dialog_text_title_color));
+        builder.autoDismiss(true);
         return builder;
     }
 

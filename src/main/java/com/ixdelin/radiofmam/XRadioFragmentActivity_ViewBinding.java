@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds mLayoutBg for XRadioFragmentActivity.
@@ -20,7 +20,7 @@ public class XRadioFragmentActivity_ViewBinding implements Unbinder {
     public XRadioFragmentActivity_ViewBinding(XRadioFragmentActivity target, View source) {
         this.target = target;
 
-        target.mLayoutBg = ViewBinder.findRequiredViewAsType(source, R.id.id_rl_bg, "field 'mLayoutBg'", RelativeLayout.class);
+        target.mLayoutBg = Utils.findRequiredViewAsType(source, R.id.id_rl_bg, "field 'mLayoutBg'", RelativeLayout.class);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class XRadioGrantActivity extends YPYSplashActivity implements DataSource
 
     @Override
     public String[] getRequiredPermissions() {
-        return DataSource.REQUIRED_PERMISSIONS;
+        return DataSource.PERMISSIONS;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class XRadioGrantActivity extends YPYSplashActivity implements DataSource
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back exits the app instead of returning to a previous screen.
-            exitApp();
+            handleBackNavigation();
             return true;
         }
         return super.onKeyDown(keyCode, event);

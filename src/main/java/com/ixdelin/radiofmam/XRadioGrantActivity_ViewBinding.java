@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.SingleClickListener;
-import unnamed.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds mTvInfo and routes the privacy, terms and accept views to onClick.
@@ -28,26 +28,26 @@ public class XRadioGrantActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTvInfo = ViewBinder.findRequiredViewAsType(source, R.id.id_tv_info, "field 'mTvInfo'", TextView.class);
-        view = ViewBinder.findRequiredView(source, R.id.id_tv_privacy, "method 'onClick'");
+        target.mTvInfo = Utils.findRequiredViewAsType(source, R.id.id_tv_info, "field 'mTvInfo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.id_tv_privacy, "method 'onClick'");
         viewPrivacy = view;
-        view.setOnClickListener(new SingleClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.id_tv_terms, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.id_tv_terms, "method 'onClick'");
         viewTerms = view;
-        view.setOnClickListener(new SingleClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.id_btn_accept, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.id_btn_accept, "method 'onClick'");
         viewAccept = view;
-        view.setOnClickListener(new SingleClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

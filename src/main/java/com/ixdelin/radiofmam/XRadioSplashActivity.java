@@ -16,6 +16,7 @@ import com.ixdelin.radiofmam.ypylibs.activity.YPYSplashActivity;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
@@ -29,10 +30,8 @@ import unnamed.AdConfig;
 import unnamed.ApiResponse;
 import unnamed.CityRecord;
 import unnamed.DataSource;
-import unnamed.LocateIpRequest;
 import unnamed.RadioApi;
 import unnamed.Telemetry;
-import unnamed.VolleyHelper;
 
 public class XRadioSplashActivity extends YPYSplashActivity implements DataSource {
 
@@ -48,10 +47,10 @@ public class XRadioSplashActivity extends YPYSplashActivity implements DataSourc
 
     // Looks up the device location from its IP address
     private void fetchIpLocation() {
-        RequestQueue requestQueue = VolleyHelper.getRequestQueue(this);
+        RequestQueue requestQueue = RadioApi.getRequestQueue(this);
         final String IP_LOCATOR_API = "https://locator.example/engine/api2/locateip.php?api_key=YOUR_API_KEY&method=getIPLocation&ip=";
         String url = IP_LOCATOR_API + "check";
-        LocateIpRequest stringRequest = new LocateIpRequest(url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest stringRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -66,7 +65,7 @@ public class XRadioSplashActivity extends YPYSplashActivity implements DataSourc
                     // Kept in a static field so the background task can store it as the state
                     // name.
                     XRadioSplashActivity.regionName = region_name;
-                    AdConfig mAdConfig = XRadioApplication.getInstance().dataManager.getAdConfig();
+                    AdConfig mAdConfig = XRadioApplication.getInstance().dataManager.getSession();
                     // The version is passed as null when no ad config is loaded yet.
                     String version = (mAdConfig != null) ? mAdConfig.getVersion() : null;
                     new LoadLocationTask(XRadioSplashActivity.this, XRadioSplashActivity.this,
@@ -124,7 +123,7 @@ public class XRadioSplashActivity extends YPYSplashActivity implements DataSourc
                         // reports failure.
                         CityRecord cityRecord = resultList.get(0);
                         long country_id = cityRecord.getCountryId();
-                        long state_id = cityRecord.getStateId();
+                        XRadioSplashActivity.stateId = cityRecord.getStateId();
                         long city_id = cityRecord.getCityId();
                         String country_name = cityRecord.getCountryName();
                         String state_name = cityRecord.getStateName();
@@ -132,8 +131,8 @@ public class XRadioSplashActivity extends YPYSplashActivity implements DataSourc
 
                         SharedPreferences.Editor editor = prefsRef.get().edit();
                         editor.putLong("countryId", country_id);
-                        // A non-zero static stateId is saved together with the region name from
-                        // the IP lookup. Otherwise the state is stored as 0 with the "STATE"
+                        // The state the server found is saved with the region name from the IP
+                        // lookup. When it found none, the state is stored as 0 with the "STATE"
                         // label, which leaves the saved location incomplete for the check in
                         // checkSavedLocation.
                         if (XRadioSplashActivity.stateId != 0) {
@@ -171,7 +170,7 @@ public class XRadioSplashActivity extends YPYSplashActivity implements DataSourc
     // Initialize interstitial and check location
     private void initAdsThenCheckLocation() {
 
-        String interstitialId = XRadioApplication.getInstance().dataManager.getAdConfig().getInterstitialId();
+        String interstitialId = XRadioApplication.getInstance().dataManager.getSession().getInterstitialId();
 
         // NO ADS CASE (KEY START WITH @)
         if (interstitialId != null && interstitialId.startsWith("@")) {
@@ -214,7 +213,7 @@ public class XRadioSplashActivity extends YPYSplashActivity implements DataSourc
         while(!done) {
             try {
                  // Admob interstitial
-                String interstitialId = XRadioApplication.getInstance().dataManager.getAdConfig().getInterstitialId();
+                String interstitialId = XRadioApplication.getInstance().dataManager.getSession().getInterstitialId();
                 // Ids starting with "@" mean no ads. The main screen opens directly in that case,
                 // or when showing is not currently allowed.
                 if (!interstitialId.startsWith("@") && XRadioApplication.canShowInterstitial()) {
@@ -222,7 +221,7 @@ public class XRadioSplashActivity extends YPYSplashActivity implements DataSourc
                         // Marked as shown before the call, so a second pass through here opens the
                         // main screen instead of requesting another interstitial.
                         XRadioApplication.getInstance().interstitialShown = true;
-                        XRadioApplication.getInstance().adManager.showInterstitial(
+                        XRadioApplication.getInstance().interstitialAd.showInterstitial(
                                 this::onInterstitialClosed,
                                 this::onInterstitialFailed);
                     } else {
@@ -281,7 +280,7 @@ public class XRadioSplashActivity extends YPYSplashActivity implements DataSourc
 
     // Show splash progress
     @Override
-    public void showProgress() {
+    public void onReadyToProceed() {
         this.mProgressBar.setVisibility(View.VISIBLE);
         this.mProgressBar.show();
     }
@@ -418,13 +417,13 @@ public class XRadioSplashActivity extends YPYSplashActivity implements DataSourc
     public void onAttachedToWindow() {}
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.xradio_splash_layout;
     }
 
     @Override
-    public File getCacheDirectory()
-    { return XRadioApplication.getInstance().dataManager.getCacheDirectory(); }
+    public File getRequiredFile()
+    { return XRadioApplication.getInstance().dataManager.getAppDir(); }
 
     @Override
     public String[] getRequiredPermissions()

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 public class XRadioSplashActivity_ViewBinding implements Unbinder {
   private XRadioSplashActivity target;
@@ -21,8 +21,8 @@ public class XRadioSplashActivity_ViewBinding implements Unbinder {
 
     // Both views are required. The lookup fails if the layout lacks either id or if a view has a
     // different type.
-    target.mProgressBar = ViewBinder.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", AVLoadingIndicatorView.class);
-    target.mLayoutBg = ViewBinder.findRequiredViewAsType(source, R.id.bg_layout, "field 'mLayoutBg'", RelativeLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", AVLoadingIndicatorView.class);
+    target.mLayoutBg = Utils.findRequiredViewAsType(source, R.id.bg_layout, "field 'mLayoutBg'", RelativeLayout.class);
   }
 
   @Override

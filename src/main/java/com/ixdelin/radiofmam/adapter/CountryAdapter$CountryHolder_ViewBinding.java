@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.ixdelin.radiofmam.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four CountryHolder views to their layout ids and releases them again in a().
@@ -25,15 +25,15 @@ public class CountryAdapter$CountryHolder_ViewBinding implements Unbinder {
     public CountryAdapter$CountryHolder_ViewBinding(CountryAdapter.CountryHolder target, View source) {
         this.target = target;
 
-        target.countryName = ViewBinder.c(source, R.id.textCountry, "field 'countryName'", TextView.class);
-        target.imageCountry = ViewBinder.c(source, R.id.imageCountry, "field 'imageCountry'", ImageView.class);
-        target.layoutRoot = ViewBinder.c(source, R.id.layoutRoot, "field 'layoutRoot'", RelativeLayout.class);
-        target.mAdLayout = ViewBinder.c(source, R.id.ad_frame, "field 'mAdLayout'", LinearLayout.class);
+        target.countryName = Utils.findRequiredViewAsType(source, R.id.textCountry, "field 'countryName'", TextView.class);
+        target.imageCountry = Utils.findRequiredViewAsType(source, R.id.imageCountry, "field 'imageCountry'", ImageView.class);
+        target.layoutRoot = Utils.findRequiredViewAsType(source, R.id.layoutRoot, "field 'layoutRoot'", RelativeLayout.class);
+        target.mAdLayout = Utils.findRequiredViewAsType(source, R.id.ad_frame, "field 'mAdLayout'", LinearLayout.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         CountryAdapter.CountryHolder holder = target;
 
         if (holder == null) throw new IllegalStateException("Bindings already cleared.");

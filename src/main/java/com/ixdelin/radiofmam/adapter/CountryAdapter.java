@@ -80,16 +80,16 @@ public class CountryAdapter extends BaseRecyclerAdapter<Country> {
 
         countryHolder.layoutRoot.setOnClickListener(new CountryClickListener(country));
 
-        AdConfig adConfig = RadioManager.getInstance().getAdConfig();
+        AdConfig adConfig = RadioManager.getInstance().getSession();
         // An ads status that starts with "@" turns native ads off.
-        boolean disabledAds = adConfig.getAdsStatus().startsWith("@");
-        int adEvery = adConfig.getNativeAdInterval();
+        boolean disabledAds = adConfig.getSessionId().startsWith("@");
+        int adEvery = adConfig.getNativeAdsEvery();
         // adLoaded stops a holder from requesting a second ad while it is being rebound; an
         // interval of 0 means no ads at all.
         if (!disabledAds && !countryHolder.adLoaded && adEvery != 0) {
             // With an interval of 3, countries at positions 0, 3, 6 get an ad.
             if (country.position % adEvery == 0) {
-                String adUnitId = adConfig.getNativeAdUnitId();
+                String adUnitId = adConfig.getNativeAdsId();
                 // "-" as the unit id means no ad; this returns early, so the ad frame keeps
                 // whatever it held before.
                 if (adUnitId.equals("-"))
@@ -165,13 +165,13 @@ public class CountryAdapter extends BaseRecyclerAdapter<Country> {
      */
     @Override
     public int getItemViewType(int position) {
-        AdConfig adConfig = RadioManager.getInstance().getAdConfig();
+        AdConfig adConfig = RadioManager.getInstance().getSession();
 
         int adEvery = 0;
         // A null ad config counts as interval 0, so every row is a country row.
         if (adConfig != null)
         {
-            adEvery = adConfig.getNativeAdInterval();
+            adEvery = adConfig.getNativeAdsEvery();
         }
         int viewType;
         if (adEvery !=0 && position % adEvery == 0){
@@ -213,16 +213,16 @@ public class CountryAdapter extends BaseRecyclerAdapter<Country> {
     }
 
     public class CountryHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.textCountry)
         public TextView countryName;
 
-        @BindView
+        @BindView(R.id.imageCountry)
         public ImageView imageCountry;
 
-        @BindView
+        @BindView(R.id.layoutRoot)
         public RelativeLayout layoutRoot;
 
-        @BindView
+        @BindView(R.id.ad_frame)
         public LinearLayout mAdLayout;
 
         public boolean adLoaded =false;
@@ -230,7 +230,7 @@ public class CountryAdapter extends BaseRecyclerAdapter<Country> {
         private NativeAd nativeAd = null;
         public CountryHolder(View view) {
             super(view);
-            ButterKnife.b(CountryHolder.this, view);
+            ButterKnife.bind(CountryHolder.this, view);
             // Selecting the name lets a marquee-style TextView scroll.
             countryName.setSelected(true);
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.ixdelin.radiofmam.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 public class RadiosByCityAdapter$RadiosByCityHolder_ViewBinding implements Unbinder
 {
@@ -23,11 +23,11 @@ public class RadiosByCityAdapter$RadiosByCityHolder_ViewBinding implements Unbin
     public RadiosByCityAdapter$RadiosByCityHolder_ViewBinding(RadiosByCityAdapter.RadiosByCityHolder holder, View view)
     {
         this.target = holder;
-        holder.cityName = ViewBinder.findRequiredView(view, R.id.cityName, "field 'cityName'", TextView.class);
-        holder.cityImage = ViewBinder.findRequiredView(view, R.id.cityImage, "field 'cityImage'", ImageView.class);
-        holder.tarjeta_radio = ViewBinder.findRequiredView(view, R.id.card, "field 'tarjeta_radio'", RelativeLayout.class);
-        holder.tabCountryName = ViewBinder.findRequiredView(view, R.id.tab_indicator_base_country_name, "field 'tabCountryName'", TextView.class);
-        holder.tabCityName = ViewBinder.findRequiredView(view, R.id.tab_indicator_base_city_name, "field 'tabCityName'", TextView.class);
+        holder.cityName = Utils.findRequiredViewAsType(view, R.id.cityName, "field 'cityName'", TextView.class);
+        holder.cityImage = Utils.findRequiredViewAsType(view, R.id.cityImage, "field 'cityImage'", ImageView.class);
+        holder.tarjeta_radio = Utils.findRequiredViewAsType(view, R.id.card, "field 'tarjeta_radio'", RelativeLayout.class);
+        holder.tabCountryName = Utils.findRequiredViewAsType(view, R.id.tab_indicator_base_country_name, "field 'tabCountryName'", TextView.class);
+        holder.tabCityName = Utils.findRequiredViewAsType(view, R.id.tab_indicator_base_city_name, "field 'tabCityName'", TextView.class);
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +42,6 @@ import unnamed.AdConfig;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.City;
 import unnamed.ImageLoader;
-import unnamed.LikeCallback;
 import unnamed.Radio;
 import unnamed.RadioManager;
 
@@ -58,6 +58,8 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
     private int itemLayoutId;
     private boolean detailsLocked;
     private final int spanCount;
+    private int currentCityIndex;
+    private int currentItemIndex;
 
 
     public RadiosByCityAdapter(Context context, ArrayList<City> items, String imageKey, int spanCount, int sectionIndex) {
@@ -204,8 +206,8 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
             Rect rlistviewVisibleArea = new Rect();
             recyclerView.getGlobalVisibleRect(rlistviewVisibleArea);
             // Ads go between rows unless the ad prefix starts with "@".
-            boolean addAdsAfterEachListItem = !ad.getAdPrefix().startsWith("@");
-            int adsAbsenceDegree = ad.getAdInterval();
+            boolean addAdsAfterEachListItem = !ad.getSessionId().startsWith("@");
+            int adsAbsenceDegree = ad.getNativeAdsEvery();
 
             SharedPreferences prefs = context.getSharedPreferences("locationPreferences",
                     Context.MODE_PRIVATE);
@@ -477,9 +479,9 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
                     likeButton.setLiked(radio.isFavorite());
                     likeButton.setUnlikeDrawableRes(R.drawable.ic_star_blank_last);
                     likeButton.setLayoutParams(params);
-                    likeButton.setOnLikeListener(new LikeCallback() {
+                    likeButton.setOnLikeListener(new OnLikeListener() {
                         @Override
-                        public void onLiked(LikeButton likeButton) {
+                        public void liked(LikeButton likeButton) {
                             if (favoriteListener != null) {
                                 // Resetting the index makes holders that are created later start
                                 // again from the first city.
@@ -489,7 +491,7 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
                         }
 
                         @Override
-                        public void onUnliked(LikeButton likeButton) {
+                        public void unLiked(LikeButton likeButton) {
                             if (favoriteListener != null) {
                                 currentCityIndex = 0;
                                 favoriteListener.onFavoriteChanged(radio, false);
@@ -535,7 +537,7 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
 
                     if(addAd){
                         // Get ad unit id from the configured ad app
-                        String adUnitId = ad.getAdUnitId();
+                        String adUnitId = ad.getNativeAdsId();
 
                         // "-" disables the native ads
                         if (!adUnitId.equals("-")) {
@@ -556,7 +558,7 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
                                 @Override
                                 public void onNativeAdLoaded(NativeAd nativeAd) {
                                     NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.layout_native_ad, null);
-                                    bindNativeAd(nativeAd, adView,radio.adSlot);
+                                    populateNativeAdView(nativeAd, adView,radio.adSlot);
                                     // The ad arrives asynchronously, so it is added into a
                                     // placeholder that was already placed right after its row.
                                     viewHolder.addView(adView);

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the holder's four views in the row and clears them again on unbind.
@@ -23,10 +23,10 @@ public class StateAdapter$StateHolder_ViewBinding implements Unbinder {
   public StateAdapter$StateHolder_ViewBinding(StateAdapter.StateHolder target, View source) {
     this.target = target;
 
-    target.stateName = ViewBinder.bindView(source, 2131362711, "field 'stateName'", TextView.class);
-    target.imageState = ViewBinder.bindView(source, 2131362197, "field 'imageState'", ImageView.class);
-    target.layoutRoot = ViewBinder.bindView(source, 2131362246, "field 'layoutRoot'", RelativeLayout.class);
-    target.mAdLayout = ViewBinder.bindView(source, 2131362250, "field 'mAdLayout'", LinearLayout.class);
+    target.stateName = Utils.findRequiredViewAsType(source, 2131362711, "field 'stateName'", TextView.class);
+    target.imageState = Utils.findRequiredViewAsType(source, 2131362197, "field 'imageState'", ImageView.class);
+    target.layoutRoot = Utils.findRequiredViewAsType(source, 2131362246, "field 'layoutRoot'", RelativeLayout.class);
+    target.mAdLayout = Utils.findRequiredViewAsType(source, 2131362250, "field 'mAdLayout'", LinearLayout.class);
   }
 
   @Override

@@ -111,7 +111,7 @@ public class StateAdapter extends BaseRecyclerAdapter<RadioItem> {
 
                                 NativeAdView adView = (NativeAdView)inflater.inflate(R.layout.mm_native_ads_layout, null);
 
-                                populateNativeAd(unifiedNativeAd, adView, radioItem.position);
+                                populateNativeAdView(unifiedNativeAd, adView, radioItem.position);
 
                                 // Clear the container first so it holds only the newest ad view.
                                 stateHolder.mAdLayout.removeAllViews();
@@ -191,13 +191,13 @@ public class StateAdapter extends BaseRecyclerAdapter<RadioItem> {
 
     public class StateHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(2131362250)
         public LinearLayout mAdLayout;
-        @BindView
+        @BindView(2131362711)
         public TextView stateName;
-        @BindView
+        @BindView(2131362246)
         public RelativeLayout layoutRoot;
-        @BindView
+        @BindView(2131362197)
         public ImageView imageState;
 
         /**

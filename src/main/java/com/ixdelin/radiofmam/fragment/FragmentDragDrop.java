@@ -24,15 +24,15 @@ import com.ixdelin.radiofmam.XMultiRadioMainActivity;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import unnamed.BaseFragment;
 import unnamed.DataSource;
 import unnamed.Favoritable;
 import unnamed.NetworkUtils;
-import unnamed.NowPlaying;
-import unnamed.OnLikeListener;
-import unnamed.PlaybackController;
+import unnamed.PlaybackManager;
+import unnamed.StreamPlayer;
 import unnamed.Radio;
 import unnamed.ImageLoader;
 import unnamed.UiSettings;
@@ -43,45 +43,45 @@ import unnamed.UiSettings;
  */
 public class FragmentDragDrop extends BaseFragment implements DataSource, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.img_bg)
     ImageView mImgBg;
-    @BindView
+    @BindView(R.id.layout_drag_drop_bg)
     RelativeLayout mLayoutDragDropBg;
-    @BindView
+    @BindView(R.id.img_cover_art)
     ImageView mImgCoverArt;
-    @BindView
+    @BindView(R.id.img_overlay)
     ImageView mImgOverlay;
-    @BindView
+    @BindView(R.id.tv_radio_name)
     TextView mTvRadioName;
-    @BindView
+    @BindView(R.id.tv_bitrate)
     TextView mTvBitRate;
-    @BindView
+    @BindView(R.id.tv_song)
     TextView mTvSong;
-    @BindView
+    @BindView(R.id.tv_singer)
     TextView mTvSinger;
-    @BindView
+    @BindView(R.id.layout_content)
     LinearLayout mLayoutContent;
-    @BindView
+    @BindView(R.id.tv_buffering)
     TextView mTvBuffering;
-    @BindView
+    @BindView(R.id.btn_play_ddl)
     FloatingActionButton mBtnPlay;
-    @BindView
+    @BindView(R.id.layout_fb)
     MaterialRippleLayout mLayoutFb;
-    @BindView
+    @BindView(R.id.layout_tw)
     MaterialRippleLayout mLayoutTw;
-    @BindView
+    @BindView(R.id.layout_insta)
     MaterialRippleLayout mLayoutInsta;
-    @BindView
+    @BindView(R.id.layout_web)
     MaterialRippleLayout mLayoutWeb;
-    @BindView
+    @BindView(R.id.btn_like)
     com.like.LikeButton mBtnLike;
-    @BindView
+    @BindView(R.id.seekbar_volume)
     SeekBar mSeekbar;
-    @BindView
+    @BindView(R.id.loading_progress)
     AVLoadingIndicatorView mLoadingProgress;
-    @BindView
+    @BindView(R.id.tv_sleep_mode)
     TextView mTvSleepMode;
-    @BindView
+    @BindView(R.id.tv_radio_description)
     TextView mRadioDescription;
 
     private AudioManager audioManager;
@@ -216,7 +216,7 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
     public void updateStationInfo(boolean showSocial) {
         try {
             if(activity != null) {
-                Radio radio = PlaybackController.getInstance().getCurrentRadio();
+                Radio radio = PlaybackManager.getInstance().getCurrentStation();
 
                 if(radio != null) {
                     String title = radio.getName();
@@ -241,7 +241,7 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
                     mTvRadioName.setText(title);
                     mTvBitRate.setText(String.format(activity.getString(R.string.frequency_bitrate), radio.getBitrate()));
 
-                    NowPlaying.Track track = PlaybackController.getInstance().getCurrentSong();
+                    StreamPlayer.StreamInfo track = PlaybackManager.getInstance().getCurrentInfo();
 
                     // Both branches show the same name and frequency. A current track only adds
                     // the station description.
@@ -275,7 +275,7 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
                         String insta = radio.getInstagramUrl();
                         mLayoutInsta.setVisibility(TextUtils.isEmpty(insta) ? View.GONE : View.VISIBLE);
 
-                        mBtnLike.setLiked(radio.isLiked());
+                        mBtnLike.setLiked(radio.isFavorite());
                     }
                 }
             }
@@ -287,7 +287,7 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
     public void showDefaultStationInfo() {
         try {
             if(activity != null) {
-                Radio radio = PlaybackController.getInstance().getCurrentRadio();
+                Radio radio = PlaybackManager.getInstance().getCurrentStation();
 
                 if(radio != null) {
                     String title = radio.getName();
@@ -295,7 +295,7 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
                     mTvRadioName.setText(title);
                     mTvBitRate.setText(String.format(activity.getString(R.string.frequency_bitrate), radio.getBitrate()));
                     mTvSong.setText(R.string.radio_fm);
-                    mTvSinger.setText(NetworkUtils.isConnected(activity) ? R.string.tap_light : R.string.not_connected);
+                    mTvSinger.setText(NetworkUtils.isOnline(activity) ? R.string.tap_light : R.string.not_connected);
                 }
             }
         } catch(Exception e) {
@@ -425,39 +425,39 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
         mBtnLike.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(com.like.LikeButton likeButton) {
-                Radio radio = PlaybackController.getInstance().getCurrentRadio();
+                Radio radio = PlaybackManager.getInstance().getCurrentStation();
                 activity.updateFavorite(radio, 5, true);
             }
 
             @Override
             public void unLiked(com.like.LikeButton likeButton) {
-                Radio radio = PlaybackController.getInstance().getCurrentRadio();
+                Radio radio = PlaybackManager.getInstance().getCurrentStation();
                 activity.updateFavorite(radio, 5, false);
             }
         });
 
-        UiSettings uiSettings = activity.settingsManager.getUiSettings();
+        UiSettings uiSettings = activity.radioManager.getUiSettings();
         // This must come before updatePlayState and loadCoverArt, which read playbackState to pick
         // art and decide on rotation.
         this.playbackState = uiSettings != null ? uiSettings.getMode() : 1;
 
         // While playback is loading, only the spinner shows. Play state and cover art wait for a
         // later update.
-        if(PlaybackController.getInstance().isLoading()) {
+        if(PlaybackManager.getInstance().isLoading()) {
             setLoading(true);
         } else {
             showContent();
-            updatePlayState(PlaybackController.getInstance().isPlaying());
-            NowPlaying.Track track = PlaybackController.getInstance().getCurrentSong();
-            String imageUrl = track != null ? track.imageUrl : null;
+            updatePlayState(PlaybackManager.getInstance().isPlaying());
+            StreamPlayer.StreamInfo track = PlaybackManager.getInstance().getCurrentInfo();
+            String imageUrl = track != null ? track.coverArtUrl : null;
             loadCoverArt(imageUrl);
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btn_back, R.id.layout_fb, R.id.layout_tw, R.id.layout_web, R.id.layout_insta, R.id.btn_play_ddl, R.id.btn_previous, R.id.btn_next, R.id.btn_share})
     @Override
     public void onClick(View view) {
-        Radio current = PlaybackController.getInstance().getCurrentRadio();
+        Radio current = PlaybackManager.getInstance().getCurrentStation();
         String name = current != null ? current.getName() : null;
         String url = null;
 
@@ -497,31 +497,31 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
             case R.id.btn_play_ddl:
                 // The network is checked only when the activity requires one. Without it, a toast
                 // is shown and no action is sent.
-                if(activity.requiresNetwork && !NetworkUtils.isConnected(activity)) {
-                    activity.showToast(R.string.no_connection);
+                if(activity.requiresNetwork && !NetworkUtils.isOnline(activity)) {
+                    activity.showToastRes(R.string.no_connection);
                     return;
                 }
-                activity.sendPlaybackAction(".action.ACTION_TOGGLE_PLAYBACK");
+                activity.sendServiceAction(".action.ACTION_TOGGLE_PLAYBACK");
                 break;
 
             case R.id.btn_previous:
-                if(activity.requiresNetwork && !NetworkUtils.isConnected(activity)) {
-                    activity.showToast(R.string.no_connection);
+                if(activity.requiresNetwork && !NetworkUtils.isOnline(activity)) {
+                    activity.showToastRes(R.string.no_connection);
                     return;
                 }
-                activity.sendPlaybackAction(".action.ACTION_PREVIOUS");
+                activity.sendServiceAction(".action.ACTION_PREVIOUS");
                 break;
 
             case R.id.btn_next:
-                if(activity.requiresNetwork && !NetworkUtils.isConnected(activity)) {
-                    activity.showToast(R.string.no_connection);
+                if(activity.requiresNetwork && !NetworkUtils.isOnline(activity)) {
+                    activity.showToastRes(R.string.no_connection);
                     return;
                 }
-                activity.sendPlaybackAction(".action.ACTION_NEXT");
+                activity.sendServiceAction(".action.ACTION_NEXT");
                 break;
 
             case R.id.btn_share:
-                activity.shareRadio(current);
+                activity.shareItem(current);
                 break;
         }
     }
@@ -581,7 +581,7 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
     public void updateLikeState(long id, boolean liked) {
        try {
            if(activity != null && mBtnLike != null) {
-               Favoritable radio = PlaybackController.getInstance().getCurrentRadio();
+               Favoritable radio = PlaybackManager.getInstance().getCurrentStation();
 
                // Like events for any station other than the current one are ignored.
                if(radio != null && radio.getId() == id) {

@@ -28,7 +28,7 @@ import unnamed.Radio;
 import unnamed.PlaybackManager;
 import unnamed.VersionUtils;
 import unnamed.RadioApi;
-import unnamed.SettingsUtils;
+import unnamed.SettingManager;
 import unnamed.AudioFocusHelper;
 import unnamed.ThreadPools;
 import unnamed.AudioFocusListener;
@@ -135,7 +135,7 @@ public class YPYStreamService extends Service implements AudioFocusListener {
      * IO executor, off the caller's thread.
      */
     private void fetchCoverArt(String artist, String title, StreamPlayer.StreamInfo currentInfo) {
-        if (NetworkUtils.isNetworkAvailable(this) && currentInfo != null && (!TextUtils.isEmpty(artist) || !TextUtils.isEmpty(title))) {
+        if (NetworkUtils.isOnline(this) && currentInfo != null && (!TextUtils.isEmpty(artist) || !TextUtils.isEmpty(title))) {
             ThreadPools.getInstance().getIoExecutor().execute(() -> {
                 loadCoverArt(artist, title, currentInfo);
             });
@@ -801,7 +801,7 @@ public class YPYStreamService extends Service implements AudioFocusListener {
      */
     private void updateSleepTimer() {
         try {
-            int sleepTimerMinutes = SettingsUtils.getSleepTimerMinutes(this);
+            int sleepTimerMinutes = SettingManager.getSleepMode(this);
             handler.removeCallbacksAndMessages(null);
             if (sleepTimerMinutes > 0) {
                 // Minutes are converted to milliseconds, for example 30 becomes 1,800,000. This is

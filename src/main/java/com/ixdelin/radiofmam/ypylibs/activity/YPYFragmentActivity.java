@@ -252,42 +252,42 @@ public class YPYFragmentActivity extends AppCompatActivity {
                                               final ActionCallback callbackYes,
                                               final ActionCallback callbackNo){
 
-        MaterialDialog.d builder = new MaterialDialog.d(YPYFragmentActivity.this);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(YPYFragmentActivity.this);
 
-        builder.s(titleResource);
+        builder.title(titleResource);
 
         // -1 means no icon is set.
         if (iconResource != -1)
-            builder.j(iconResource);
+            builder.iconRes(iconResource);
 
-        builder.f(textConfirm);
-        builder.b(getResources().getColor(R.color.md_material_blue_600));
-        builder.u(getResources().getColor(R.color.md_btn_text_normal));
-        builder.g(getResources().getColor(R.color.md_btn_text_normal));
-        builder.o (getResources().getColor(R.color.md_btn_seleted));
-        builder.k(getResources().getColor(R.color.md_text_normal));
-        builder.m(noButtonResource);
-        builder.q(yesButtonResource);
-        builder.a(true);
+        builder.content(textConfirm);
+        builder.backgroundColor(getResources().getColor(R.color.md_material_blue_600));
+        builder.titleColor(getResources().getColor(R.color.md_btn_text_normal));
+        builder.contentColor(getResources().getColor(R.color.md_btn_text_normal));
+        builder.negativeColor (getResources().getColor(R.color.md_btn_seleted));
+        builder.positiveColor(getResources().getColor(R.color.md_text_normal));
+        builder.negativeText(noButtonResource);
+        builder.positiveText(yesButtonResource);
+        builder.autoDismiss(true);
 
         // A null callback is skipped, so that button runs no action of its own.
-        builder.d(new MaterialDialog.e() {
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void d(MaterialDialog dialog) {
-                super.d(dialog);
+            public void onPositive(MaterialDialog dialog) {
+                super.onPositive(dialog);
                 if(callbackYes != null)
                     callbackYes.execute();
             }
 
             @Override
-            public void b(MaterialDialog dialog) {
-                super.b(dialog);
+            public void onNegative(MaterialDialog dialog) {
+                super.onNegative(dialog);
                 if(callbackNo != null)
                     callbackNo.execute();
             }
         });
 
-        return builder.c();
+        return builder.build();
     }
 
     public void onExitRequested() {

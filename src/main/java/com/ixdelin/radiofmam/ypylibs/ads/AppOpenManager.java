@@ -229,9 +229,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
             // The listener is set before the splash starts, so the ad is shown only once the
             // splash reports it is ready.
-            AeriusRestoreSplashActivity.setSplashListener(new AeriusRestoreSplashActivity.SplashListener() {
+            AeriusRestoreSplashActivity.setCallback(new AeriusRestoreSplashActivity.Callback() {
                 @Override
-                public void onSplashReady() {
+                public void onReady() {
                     showAdIfAvailable();
                 }
             });

@@ -8,6 +8,8 @@ import android.widget.ProgressBar;
 
 import com.ixdelin.radiofmam.R;
 
+import fr.castorflex.android.circularprogressbar.CircularProgressDrawable;
+
 public class CircularProgressBar extends ProgressBar {
 
 	public static final String TAG = CircularProgressBar.class.getSimpleName();
