@@ -49,25 +49,26 @@ public class XRadioApplication extends Application {
         dataManager = RadioManager.getInstance();
         interstitialAd = new AdManager();
         appOpenManager = new AppOpenManager(this);
+        loadSettings();
     }
 
     /**
-     * Loads the ad and app settings: the bundled JSON is stored to the preferences once, and the
-     * preferences are read into the data manager's session.
+     * Loads the ad and app settings into the data manager's session: the bundled JSON is stored
+     * to the preferences once, and the preferences are read into the session.
      */
-    public void initSdks(Callback callback) {
-        AdConfig session = dataManager.getSession();
+    private void loadSettings() {
         if (!android.preference.PreferenceManager.getDefaultSharedPreferences(this).contains("sessionID")) {
             ApiResponse<AdConfig> bundled = RadioApi.loadCachedJson(this, "adconfig.json", new TypeToken<ApiResponse<AdConfig>>() {}.getType());
             ArrayList<AdConfig> settings = bundled != null ? bundled.getData() : null;
-            if (settings == null || settings.isEmpty()) {
-                callback.onFailure();
-                return;
+            if (settings != null && !settings.isEmpty()) {
+                settings.get(0).savePreferences(this);
             }
-            settings.get(0).savePreferences(this);
         }
-        session.loadPreferences(this);
-        appOpenManager.setAdUnitId(session.getSplashAdId());
+        dataManager.getSession().loadPreferences(this);
+    }
+
+    public void initSdks(Callback callback) {
+        appOpenManager.setAdUnitId(dataManager.getSession().getSplashAdId());
         callback.onSuccess();
     }
 

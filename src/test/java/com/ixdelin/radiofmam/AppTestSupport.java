@@ -47,4 +47,13 @@ public final class AppTestSupport {
         }
         throw new AssertionError("condition not met in time");
     }
+
+    /**
+     * Clicks a view and lets the main looper run, so ButterKnife's click debouncing is reset
+     * before the next click (even in the next test of this sandbox).
+     */
+    public static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -1,0 +1,156 @@
+package com.ixdelin.radiofmam;
+
+import static com.ixdelin.radiofmam.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.ixdelin.radiofmam.adapter.RadiosByCityAdapter;
+import com.ixdelin.radiofmam.adapter.StateAdapter;
+import com.like.LikeButton;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import unnamed.AppPrefs;
+import unnamed.PlaybackManager;
+import unnamed.RadioManager;
+import unnamed.SettingManager;
+import unnamed.Theme;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        RadioManager.getInstance().release();
+    }
+
+    private <T extends XMultiRadioMainActivity> T open(Class<T> type) throws Exception {
+        T activity = Robolectric.buildActivity(type, new Intent(app, type).putExtra("mustSelectCountry", true)).setup().get();
+        waitFor(() -> activity.getRecyclerView().getAdapter() != null && activity.getRecyclerView().getChildCount() > 0);
+        return activity;
+    }
+
+    private View row(XMultiRadioMainActivity activity, int position) throws Exception {
+        waitFor(() -> activity.getRecyclerView().findViewHolderForAdapterPosition(position) != null);
+        return activity.getRecyclerView().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Picks the first country, its first state and the first radio of its first city. */
+    private XMultiRadioMainActivity playFirstRadio() throws Exception {
+        XMultiRadioMainActivity activity = open(XMultiRadioMainActivity.class);
+        row(activity, 0).findViewById(R.id.layoutRoot).performClick();
+        assertTrue(activity.getRecyclerView().getAdapter() instanceof StateAdapter);
+        row(activity, 0).findViewById(2131362246).performClick();
+        RecyclerView.Adapter<?> cities = activity.getRecyclerView().getAdapter();
+        assertTrue(cities instanceof RadiosByCityAdapter);
+        assertEquals(2, cities.getItemCount());
+        View city = row(activity, 0);
+        ((TextView) city.findViewById(R.id.cityName)).performClick();
+        LinearLayout details = city.findViewById(R.id.details_content);
+        assertEquals(View.VISIBLE, details.getVisibility());
+        ViewGroup firstRow = (ViewGroup) details.getChildAt(0);
+        firstRow.getChildAt(firstRow.getChildCount() - 1).performClick();
+        return activity;
+    }
+
+    @Test
+    public void pickingARadioPlaysItAndShowsNowPlaying() throws Exception {
+        XMultiRadioMainActivity activity = playFirstRadio();
+        Intent play = shadowOf(app).getNextStartedService();
+        assertEquals("com.ixdelin.radiofmam.action.ACTION_PLAY", play.getAction());
+        assertEquals("Jazz Coast", PlaybackManager.getInstance().getCurrentStation().getName());
+        assertEquals(2, PlaybackManager.getInstance().getStations().size());
+        assertEquals("Jazz Coast", ((TextView) activity.findViewById(R.id.tv_radio_name)).getText().toString());
+        assertEquals("98.5 FM", ((TextView) activity.findViewById(R.id.tv_singer)).getText().toString());
+        assertEquals(11, app.getSharedPreferences("locationPreferences", Context.MODE_PRIVATE).getLong("stateId", 0));
+    }
+
+    @Test
+    public void likeOnNowPlayingIsStoredAndShownInTheList() throws Exception {
+        XMultiRadioMainActivity activity = playFirstRadio();
+        activity.findViewById(R.id.btn_like).performClick();
+        assertNotNull(app.getSharedPreferences("favoritePreferences", Context.MODE_PRIVATE).getStringSet("101", null));
+        waitFor(() -> RadioManager.getInstance().hasItem(5, PlaybackManager.getInstance().getCurrentStation()));
+
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(null, activity.findViewById(R.id.tv_radio_name));
+        ViewGroup details = row(activity, 0).findViewById(R.id.details_content);
+        ViewGroup firstRow = (ViewGroup) details.getChildAt(0);
+        LikeButton like = firstRow.getChildAt(firstRow.getChildCount() - 1).findViewById(R.id.spinn);
+        assertTrue(like.isLiked());
+    }
+
+    @Test
+    public void shareBuildsTheTextWithTheStoreLink() throws Exception {
+        XMultiRadioMainActivity activity = playFirstRadio();
+        AppTestSupport.click(activity.findViewById(R.id.btn_share));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.startsWith("Jazz Coast 98.5 FM"));
+        assertTrue(text.endsWith("https://play.google.com/store/apps/details?id=com.ixdelin.radiofmam"));
+    }
+
+    @Test
+    public void sleepTimerDialogSavesFiveMinuteSteps() throws Exception {
+        XMultiRadioMainActivity activity = open(XMultiRadioMainActivity.class);
+        activity.showSleepTimerDialog();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.id_seek_bar)).setProgress(3);
+        assertEquals(15, SettingManager.getSleepMode(activity));
+        assertEquals("Stop playing in 15 minutes", ((TextView) dialog.findViewById(R.id.id_tv_info)).getText().toString());
+        ((SeekBar) dialog.findViewById(R.id.id_seek_bar)).setProgress(0);
+        assertEquals(0, SettingManager.getSleepMode(activity));
+    }
+
+    @Test
+    public void exitDialogConfirmFinishes() throws Exception {
+        XMultiRadioMainActivity activity = open(XMultiRadioMainActivity.class);
+        shadowOf(activity).clickMenuItem(R.id.action_exit);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void storedThemeGradientIsTheBackground() throws Exception {
+        Theme theme = new Theme();
+        theme.id = 5;
+        theme.tint = "#112233";
+        theme.accent = "#445566";
+        AppPrefs.saveTheme(app, theme, null);
+        XMultiRadioMainActivity activity = open(XMultiRadioMainActivity.class);
+        GradientDrawable background = (GradientDrawable) activity.findViewById(R.id.id_rl_bg).getBackground();
+        assertArrayEquals(new int[]{0xFF112233, 0xFF445566}, background.getColors());
+    }
+
+    @Test
+    public void singleRadioScreenOpensOnTheCurrentRadio() throws Exception {
+        XSingleRadioMainActivity activity = Robolectric.buildActivity(XSingleRadioMainActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.tv_radio_name) != null);
+        assertEquals("Jazz Coast", ((TextView) activity.findViewById(R.id.tv_radio_name)).getText().toString());
+    }
+}
