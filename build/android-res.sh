@@ -20,7 +20,7 @@ unpack() { # aar, classes dir -> sets $d
   d=$T/aar-unpacked/$(basename "$1" .aar)
   unzip -qo "$1" -d "$d"
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$2"
   done
   return 0
 }
