@@ -45,8 +45,12 @@ public class StartTest {
         shadowOf(app).grantPermissions(DataSource.PERMISSIONS);
         welcome.onRequestPermissionsResult(1001, DataSource.PERMISSIONS,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
-        assertEquals(XMultiRadioMainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        // The platform's permission screen was started first; the main screen follows it.
+        waitFor(() -> {
+            Intent next = shadowOf(welcome).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && XMultiRadioMainActivity.class.getName().equals(next.getComponent().getClassName());
+        });
         assertTrue(welcome.isFinishing());
     }
 
