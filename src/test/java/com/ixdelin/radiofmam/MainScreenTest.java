@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.KeyEvent;
@@ -25,6 +27,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixdelin.radiofmam.adapter.RadiosByCityAdapter;
 import com.ixdelin.radiofmam.adapter.StateAdapter;
 import com.like.LikeButton;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -145,6 +149,34 @@ public class MainScreenTest {
         XMultiRadioMainActivity activity = open(XMultiRadioMainActivity.class);
         GradientDrawable background = (GradientDrawable) activity.findViewById(R.id.id_rl_bg).getBackground();
         assertArrayEquals(new int[]{0xFF112233, 0xFF445566}, background.getColors());
+    }
+
+    @Test
+    public void searchSubmitShowsTheRadiosFound() throws Exception {
+        XMultiRadioMainActivity activity = open(XMultiRadioMainActivity.class);
+        waitFor(() -> activity.searchView != null);
+        activity.searchView.setIconified(false);
+        activity.searchView.setQuery("Rock", true);
+        View found = row(activity, 0);
+        assertEquals("Rock", ((TextView) found.findViewById(R.id.cityName)).getText().toString());
+        assertEquals(1, activity.getRecyclerView().getAdapter().getItemCount());
+        assertEquals("", activity.searchView.getQuery().toString());
+    }
+
+    @Test
+    public void rateDialogShowsOnTheThirdLaunchAndOpensTheStore() throws Exception {
+        open(XMultiRadioMainActivity.class);
+        open(XMultiRadioMainActivity.class);
+        XMultiRadioMainActivity third = open(XMultiRadioMainActivity.class);
+        AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        AppTestSupport.click(rate.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(SettingManager.isRateApp(third));
+        ArrayList<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(third).getNextStartedActivity()) != null; ) {
+            opened.add(next.getDataString());
+        }
+        assertTrue(opened.toString(), opened.contains("https://play.google.com/store/apps/details?id=com.ixdelin.radiofmam"));
     }
 
     @Test

@@ -120,15 +120,17 @@ public class PlaybackTest {
     }
 
     @Test
-    public void toggleFirstPausesThenPlaysAgain() throws Exception {
+    public void pauseThenTogglePlaysAgainAndPausesAgain() throws Exception {
         playFirst();
-        send(".action.ACTION_TOGGLE_PLAYBACK");
+        send(".action.ACTION_PAUSE");
         assertTrue(actions().contains(".action.ACTION_PAUSE"));
         assertTrue(!PlaybackManager.getInstance().isPlaying());
         shadowOf(app).clearBroadcastIntents();
         send(".action.ACTION_TOGGLE_PLAYBACK");
         waitForAction(".action.ACTION_PLAY");
         assertTrue(PlaybackManager.getInstance().isPlaying());
+        send(".action.ACTION_TOGGLE_PLAYBACK");
+        assertTrue(!PlaybackManager.getInstance().isPlaying());
     }
 
     @Test

@@ -14,8 +14,8 @@ public class AdRequest {
     private AdRequest() {
     }
 
-    /** Reports no fill to the failure action, on the main thread. */
-    static void noFill(java.util.function.Consumer<LoadAdError> onFailed) {
+    /** Reports no fill to the failure action, on the main thread, as every load here ends. */
+    public static void noFill(java.util.function.Consumer<LoadAdError> onFailed) {
         new Handler(Looper.getMainLooper()).post(() -> onFailed.accept(new LoadAdError(ERROR_CODE_NO_FILL, "No fill.")));
     }
 

@@ -775,6 +775,8 @@ public class YPYStreamService extends Service implements AudioFocusListener {
                 } else if (action.equalsIgnoreCase(packageString + ".action.ACTION_PLAY")) {
                     updateSleepTimer();
                     play();
+                } else if (action.equalsIgnoreCase(packageString + ".action.ACTION_PAUSE")) {
+                    pausePlayback();
                 } else if (action.equalsIgnoreCase(packageString + ".action.ACTION_NEXT")) {
                     skipToNext();
                 } else if (action.equalsIgnoreCase(packageString + ".action.ACTION_PREVIOUS")) {
