@@ -11,7 +11,7 @@ public class PlaybackManager {
     private ArrayList<Radio> stations = new ArrayList<>();
     private Radio currentStation;
     private StreamPlayer.StreamInfo currentInfo;
-    private StreamPlayer streamPlayer;
+    private volatile StreamPlayer streamPlayer;
     private boolean loading;
 
     public static synchronized PlaybackManager getInstance() {
@@ -81,8 +81,13 @@ public class PlaybackManager {
         streamPlayer = player;
     }
 
-    public synchronized boolean isPlaying() {
-        return streamPlayer != null && streamPlayer.isPlaying();
+    /**
+     * Asks the player without holding this manager's lock, since the player may be calling back
+     * into the manager from its own lock.
+     */
+    public boolean isPlaying() {
+        StreamPlayer player = streamPlayer;
+        return player != null && player.isPlaying();
     }
 
     public synchronized void clearPlayer() {

@@ -11,23 +11,28 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.IntSupplier;
 import java.util.function.Supplier;
 
 /**
  * Typed lists kept in memory and, when the directory supplier gives one, as JSON files there. A
- * list counts as valid for MAX_AGE_MS after it was stored.
+ * list counts as valid for the configured number of hours after it was stored; with 0 hours, or
+ * none configured, no list is valid.
  */
 public class RadioCache {
-    public static final long MAX_AGE_MS = 6 * 3600_000L;
-
     private final Supplier<File> directory;
     private final Map<Integer, Type> types = new HashMap<>();
     private final Map<Integer, ArrayList<Object>> lists = new HashMap<>();
     private final Map<Integer, Long> stored = new HashMap<>();
     private final Gson gson = new Gson();
+    private IntSupplier expiryHours = () -> 0;
 
     public RadioCache(Supplier<File> directory) {
         this.directory = directory;
+    }
+
+    public void setExpiryHours(IntSupplier expiryHours) {
+        this.expiryHours = expiryHours;
     }
 
     public synchronized void register(int type, Type listType) {
@@ -96,7 +101,7 @@ public class RadioCache {
         if (get(type) == null) {
             return false;
         }
-        return System.currentTimeMillis() - stored.get(type) < MAX_AGE_MS;
+        return System.currentTimeMillis() - stored.get(type) < expiryHours.getAsInt() * 3600_000L;
     }
 
     /**

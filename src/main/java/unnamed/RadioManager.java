@@ -36,6 +36,7 @@ public class RadioManager implements DataSource {
 		session = new AdConfig();
 		session.setDefaults();
 		cache = new RadioCache(this::getTempDirFallback);
+		cache.setExpiryHours(() -> session.getCacheExpiration());
 		cache.register(2, new TypeToken<ArrayList<Radio>>() {}.getType());
 		cache.register(3, new TypeToken<ArrayList<Object>>() {}.getType());
 		cache.register(5, new TypeToken<ArrayList<Radio>>() {}.getType());

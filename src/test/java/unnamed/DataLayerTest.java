@@ -132,13 +132,16 @@ public class DataLayerTest {
         cache.register(2, new TypeToken<ArrayList<Radio>>() {}.getType());
         assertFalse(cache.isValid(2));
         cache.put(2, new ArrayList<>(Arrays.asList(radio(7, "Seven", "x"))));
+        assertFalse(cache.isValid(2));
+        int[] hours = {6};
+        cache.setExpiryHours(() -> hours[0]);
         assertTrue(cache.isValid(2));
 
         cache.invalidateAll();
         assertEquals("Seven", ((Radio) cache.get(2).get(0)).getName());
         assertTrue(cache.isValid(2));
 
-        new File(dir, "cache_2.json").setLastModified(System.currentTimeMillis() - RadioCache.MAX_AGE_MS - 1000);
+        new File(dir, "cache_2.json").setLastModified(System.currentTimeMillis() - 6 * 3600_000L - 1000);
         cache.removeType(2);
         assertFalse(cache.isValid(2));
 

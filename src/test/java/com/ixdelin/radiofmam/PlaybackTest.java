@@ -163,6 +163,12 @@ public class PlaybackTest {
         assertTrue(!PlaybackManager.getInstance().isPlaying());
     }
 
+    @Test
+    public void removingTheTaskStopsThePlaybackService() {
+        Robolectric.buildService(OnClearFromRecentService.class).create().get().onTaskRemoved(new Intent());
+        assertEquals(YPYStreamService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
     private String received(Intent intent) {
         new YPYIntentReceiver().onReceive(app, intent);
         Intent started = shadowOf(app).getNextStartedService();
