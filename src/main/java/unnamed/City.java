@@ -7,11 +7,13 @@ import java.util.Map;
 /**
  * A city with the radios found in it.
  */
-public class City extends Favoritable {
+public class City extends RadioItem {
     private final ArrayList<Radio> radios = new ArrayList<>();
 
     public City(long id, String name, String image) {
-        super(id, name, image);
+        this.id = id;
+        this.title = name;
+        this.imageUrl = image;
     }
 
     public String getName() {

@@ -7,11 +7,11 @@ import java.util.Map;
 /**
  * A country of the radio list; position is its place in the list.
  */
-public class Country extends Favoritable {
-    public int position;
-
+public class Country extends RadioItem {
     public Country(long id, String name, String image, int position) {
-        super(id, name, image);
+        this.id = id;
+        this.title = name;
+        this.imageUrl = image;
         this.position = position;
     }
 

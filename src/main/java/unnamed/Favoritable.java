@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.text.TextUtils;
-
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -37,17 +35,6 @@ public class Favoritable implements Cloneable {
 
     public String getImageUrl() {
         return imageUrl;
-    }
-
-    /**
-     * An absolute image is returned as it is; a relative name is put under the base URL's
-     * uploads folder.
-     */
-    public String getImageUrl(String baseUrl) {
-        if (TextUtils.isEmpty(imageUrl) || imageUrl.startsWith("http") || TextUtils.isEmpty(baseUrl)) {
-            return imageUrl;
-        }
-        return baseUrl + "/uploads/radios/" + imageUrl + ".png";
     }
 
     public boolean isFavorite() {

@@ -11,7 +11,7 @@ import java.util.Set;
 /**
  * A radio station as the JSON files and the server describe it.
  */
-public class Radio extends Favoritable {
+public class Radio extends RadioItem {
     public String link;
     private String tags;
     private String genre;
@@ -43,7 +43,9 @@ public class Radio extends Favoritable {
     private transient String songTitle;
 
     public Radio(long id, String name, String image) {
-        super(id, name, image);
+        this.id = id;
+        this.title = name;
+        this.imageUrl = image;
     }
 
     public String getName() { return title; }

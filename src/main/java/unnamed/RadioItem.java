@@ -20,6 +20,10 @@ public class RadioItem extends Favoritable
       return super.getImageUrl();
    }
    
+   public String getImageUrl(String baseUrl) {
+      return resolveImageUrl(baseUrl);
+   }
+
    public long getId() {
       return this.id;
    }

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -50,6 +53,8 @@ public class PlaybackTest {
     private YPYStreamService service;
     private BackendServer server;
     private final ArrayList<Radio> stations = new ArrayList<>();
+    /** The player broadcasts, received on the main thread. */
+    private final List<Intent> broadcasts = new ArrayList<>();
 
     private Radio station(long id, String name, String url) {
         Radio radio = new Radio(id, name, null);
@@ -66,6 +71,12 @@ public class PlaybackTest {
         stations.add(station(3, "Pine Rock", "http://127.0.0.1:1/rock.mp3"));
         PlaybackManager.getInstance().setStations(stations);
         PlaybackManager.getInstance().setCurrentStation(stations.get(0));
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+            }
+        }, new IntentFilter(PKG + ".action.ACTION_BROADCAST_PLAYER"), Context.RECEIVER_NOT_EXPORTED);
         controller = Robolectric.buildService(YPYStreamService.class).create();
         service = controller.get();
     }
@@ -82,13 +93,11 @@ public class PlaybackTest {
     }
 
     private List<String> actions() {
-        return shadowOf(app).getBroadcastIntents().stream()
-                .filter(i -> (PKG + ".action.ACTION_BROADCAST_PLAYER").equals(i.getAction()))
-                .map(i -> i.getStringExtra("KEY_ACTION")).collect(Collectors.toList());
+        return broadcasts.stream().map(i -> i.getStringExtra("KEY_ACTION")).collect(Collectors.toList());
     }
 
     private void waitForAction(String action) throws InterruptedException {
-        try { waitFor(() -> actions().contains(action)); } catch (AssertionError e) { throw new AssertionError(action + " not in " + actions() + " playing=" + PlaybackManager.getInstance().isPlaying()); }
+        waitFor(() -> actions().contains(action));
     }
 
     private void playFirst() throws InterruptedException {
@@ -113,7 +122,7 @@ public class PlaybackTest {
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(url), MediaMetadataRetriever.METADATA_KEY_TITLE, "Blue Harbor");
         playFirst();
         waitForAction(".action.ACTION_UPDATE_COVER_ART");
-        Intent cover = shadowOf(app).getBroadcastIntents().stream()
+        Intent cover = broadcasts.stream()
                 .filter(i -> ".action.ACTION_UPDATE_COVER_ART".equals(i.getStringExtra("KEY_ACTION"))).findFirst().get();
         assertEquals(server.baseUrl() + "/covers/coast-quartet-blue-harbor.png", cover.getStringExtra("value"));
         assertEquals("Coast Quartet", PlaybackManager.getInstance().getCurrentInfo().artist);
@@ -123,9 +132,9 @@ public class PlaybackTest {
     public void pauseThenTogglePlaysAgainAndPausesAgain() throws Exception {
         playFirst();
         send(".action.ACTION_PAUSE");
-        assertTrue(actions().contains(".action.ACTION_PAUSE"));
+        waitForAction(".action.ACTION_PAUSE");
         assertTrue(!PlaybackManager.getInstance().isPlaying());
-        shadowOf(app).clearBroadcastIntents();
+        broadcasts.clear();
         send(".action.ACTION_TOGGLE_PLAYBACK");
         waitForAction(".action.ACTION_PLAY");
         assertTrue(PlaybackManager.getInstance().isPlaying());
@@ -159,7 +168,7 @@ public class PlaybackTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
         assertTrue(PlaybackManager.getInstance().isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        assertTrue(actions().contains(".action.ACTION_STOP"));
+        waitForAction(".action.ACTION_STOP");
         assertTrue(!PlaybackManager.getInstance().isPlaying());
     }
 
