@@ -12,13 +12,14 @@ import java.util.HashMap;
  * the stream is reported through Listener.onError.
  */
 public class StreamPlayer {
-    private final Context context;
     private MediaPlayer player;
     private Listener listener;
     private String url;
 
+    /**
+     * The context is not needed: MediaPlayer plays the URL directly.
+     */
     public StreamPlayer(Context context) {
-        this.context = context;
     }
 
     public void setListener(Listener listener) {
