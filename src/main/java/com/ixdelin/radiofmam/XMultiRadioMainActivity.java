@@ -73,6 +73,9 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity implements R
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A manager made after an exit released the previous one starts from the defaults, so
+        // the stored settings are read into its session again.
+        radioManager.getSession().loadPreferences(this);
         setupToolbarDefault(2131362494);
         playButton = findViewById(R.id.btn_play);
         playButton.setOnClickListener(v -> {

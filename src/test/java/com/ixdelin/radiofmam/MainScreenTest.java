@@ -131,12 +131,13 @@ public class MainScreenTest {
     }
 
     @Test
-    public void exitDialogConfirmFinishes() throws Exception {
+    public void exitDialogConfirmFinishesAndTheAppOpensAgain() throws Exception {
         XMultiRadioMainActivity activity = open(XMultiRadioMainActivity.class);
         shadowOf(activity).clickMenuItem(R.id.action_exit);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(activity.isFinishing());
+        assertEquals(2, open(XMultiRadioMainActivity.class).getRecyclerView().getAdapter().getItemCount());
     }
 
     @Test
