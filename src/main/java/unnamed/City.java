@@ -11,9 +11,7 @@ public class City extends RadioItem {
     private final ArrayList<Radio> radios = new ArrayList<>();
 
     public City(long id, String name, String image) {
-        this.id = id;
-        this.title = name;
-        this.imageUrl = image;
+        super(id, name, image);
     }
 
     public String getName() {

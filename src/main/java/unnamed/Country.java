@@ -9,9 +9,7 @@ import java.util.Map;
  */
 public class Country extends RadioItem {
     public Country(long id, String name, String image, int position) {
-        this.id = id;
-        this.title = name;
-        this.imageUrl = image;
+        super(id, name, image);
         this.position = position;
     }
 

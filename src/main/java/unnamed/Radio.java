@@ -43,9 +43,7 @@ public class Radio extends RadioItem {
     private transient String songTitle;
 
     public Radio(long id, String name, String image) {
-        this.id = id;
-        this.title = name;
-        this.imageUrl = image;
+        super(id, name, image);
     }
 
     public String getName() { return title; }

@@ -35,4 +35,8 @@ public class RadioItem extends Favoritable
    protected RadioItem() {
       super(0L, null, null);
    }
+
+   protected RadioItem(long id, String title, String imageUrl) {
+      super(id, title, imageUrl);
+   }
 }
