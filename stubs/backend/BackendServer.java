@@ -3,7 +3,8 @@
  * (https://locator.example/engine/api2/locateip.php) and the backend under
  * https://backend.example/radioapp and https://radio.example/radioapp. A small local HTTP server
  * that answers the calls the app makes from a data file (server-data.json beside this file) and
- * the app's bundled JSON files, computing each answer from the request. The app reaches it when
+ * the app's bundled JSON files, computing each answer from the request, and serves the cover
+ * images under covers/ beside it. The app reaches it when
  * the system property radioapp.server names its base (see RadioApi).
  *
  * Start by hand: java -cp target/classes:<gson jar> backend.BackendServer [port]
@@ -29,6 +30,7 @@ import java.util.Map;
 
 public class BackendServer {
     private static final Path ASSETS = Path.of("src/main/assets");
+    private static final Path HOME = Path.of("stubs/backend");
     private final JsonObject data;
     private final HttpServer server;
 
@@ -41,7 +43,7 @@ public class BackendServer {
     }
 
     public BackendServer(int port) throws IOException {
-        this(port, Path.of("stubs/backend/server-data.json"));
+        this(port, HOME.resolve("server-data.json"));
     }
 
     /** The base URL to give the app through the radioapp.server property. */
@@ -56,6 +58,16 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/covers/")) {
+            Path image = HOME.resolve(path.substring(1));
+            byte[] body = Files.isRegularFile(image) ? Files.readAllBytes(image) : null;
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body == null ? new byte[0] : body);
+            }
+            return;
+        }
         JsonElement answer;
         try {
             answer = answer(path, q, exchange.getRemoteAddress().getAddress().getHostAddress());
@@ -95,10 +107,12 @@ public class BackendServer {
             case "/api/ui":
                 return asset("ui.json");
             case "/api/session":
+                return user(q.get("token"));
             case "/api/favorites/add":
             case "/api/favorites/remove":
+                return favorite(q.get("token"), q.get("id"));
             case "/api/report":
-                return envelope(q.containsKey("token") && q.get("token").isEmpty() ? 401 : 200, "", new JsonArray());
+                return envelope(200, "", new JsonArray());
             default:
                 return null;
         }
@@ -134,6 +148,32 @@ public class BackendServer {
             }
         }
         return envelope(200, "", list);
+    }
+
+    /** The session record of the user the token belongs to; an unknown token is refused. */
+    private JsonObject user(String token) {
+        JsonObject users = data.getAsJsonObject("users");
+        JsonArray list = new JsonArray();
+        if (token == null || !users.has(token)) {
+            return envelope(401, "unknown token", list);
+        }
+        list.add(users.get(token));
+        return envelope(200, "", list);
+    }
+
+    /** A known user's favorite change, for a radio of the radio list only. */
+    private JsonObject favorite(String token, String id) throws IOException {
+        JsonObject user = user(token);
+        if (user.get("status").getAsInt() != 200) {
+            return user;
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement radio : asset("radios.json").getAsJsonArray("data")) {
+            if (radio.getAsJsonObject().get("id").getAsString().equals(id)) {
+                list.add(radio);
+            }
+        }
+        return envelope(list.size() > 0 ? 200 : 404, list.size() > 0 ? "" : "unknown radio", list);
     }
 
     private JsonObject radioNamed(String name) throws IOException {

@@ -36,8 +36,6 @@ public class Radio extends RadioItem {
     private String website;
     private String group;
     private String status;
-    @SerializedName("cover_art")
-    private String coverArt;
     public transient int adSlot;
     private transient String artist;
     private transient String songTitle;
@@ -55,7 +53,6 @@ public class Radio extends RadioItem {
     public void setImage(String image) { this.imageUrl = image; }
     public String getLogoUrl() { return imageUrl; }
     public String getFallbackArt() { return imageUrl; }
-    public String getCoverArtUrl() { return coverArt; }
     public String getGenre() { return genre; }
     public void setGenre(String genre) { this.genre = genre; }
     public long getGenreId() { return genreId; }
@@ -82,6 +79,16 @@ public class Radio extends RadioItem {
     public String getStatus() { return status; }
     public void setArtist(String artist) { this.artist = artist; }
     public void setTitle(String title) { this.songTitle = title; }
+
+    /**
+     * The song the service found playing, "artist - title", or empty while nothing is known.
+     */
+    public String getCoverArtUrl() {
+        if (TextUtils.isEmpty(artist) || TextUtils.isEmpty(songTitle)) {
+            return TextUtils.isEmpty(artist) ? songTitle : artist;
+        }
+        return artist + " - " + songTitle;
+    }
 
     /**
      * The FM frequency when there is one, else the AM one.

@@ -46,6 +46,14 @@ public class RadioManager implements DataSource {
 	}
 
 	/**
+	 * The given settings become the session, with the stored preferences over them.
+	 */
+	public void setSession(Context context, AdConfig settings) {
+		session = settings;
+		session.loadPreferences(context);
+	}
+
+	/**
 	 * Not synchronized; concurrent first calls from background threads may create separate
 	 * instances.
 	 */
@@ -342,8 +350,7 @@ public class RadioManager implements DataSource {
 			// invalid argument
 			return data;
 		}
-		// Only the query is lowercased; names and tags are compared as stored, so mixed-case names
-		// match only if they already contain the lowercase text.
+		// The query, names and tags are compared in lowercase.
 		genre = genre.toLowerCase();
 
 		// find list items by name or tags
@@ -362,7 +369,7 @@ public class RadioManager implements DataSource {
 					if (tags == null) {
 						tags = "";
 					}
-					if (name.startsWith(genre) || tags.contains(genre)) {
+					if (name.toLowerCase().startsWith(genre) || tags.toLowerCase().contains(genre)) {
 						// Copies are returned so callers cannot alter the cached radios.
 						result.add(item.copy()); // add a copy
 					}

@@ -16,6 +16,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
+import com.ixdelin.radiofmam.AppTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,8 +91,9 @@ public class DataLayerTest {
         assertEquals(1, byName.get(0).getId());
         byName.get(0).setName("changed");
         assertEquals("metro fm", radios.get(0).getName());
+        assertEquals(3, manager.searchRadios("pine").getData().get(0).getId());
 
-        ArrayList<Radio> byTag = manager.searchRadios("talk").getData();
+        ArrayList<Radio> byTag = manager.searchRadios("Talk").getData();
         assertEquals(1, byTag.size());
         assertEquals(2, byTag.get(0).getId());
 
@@ -106,6 +112,41 @@ public class DataLayerTest {
         assertEquals(1, AppPrefs.getThemeMode(app));
         assertEquals("#0D47A1", ThemeUtils.getThemeTint(app));
         assertEquals("#26C6DA", ThemeUtils.getThemeAccent(app));
+    }
+
+    private AdConfig settings(String json) {
+        ApiResponse<AdConfig> file = new Gson().fromJson("{\"status\":200,\"data\":[" + json + "]}", new TypeToken<ApiResponse<AdConfig>>() {}.getType());
+        return file.getData().get(0);
+    }
+
+    @Test
+    public void registeredSettingsRefreshFromTheServerWithTheirToken() throws Exception {
+        BackendServer server = AppTestSupport.startServer(null);
+        try {
+            manager.setSession(app, settings("{\"registered\":true,\"token\":\"tok-ann\",\"cache_expiration\":6}"));
+            manager.refreshAll(app);
+            assertEquals(1765000000000L, manager.getSession().lastSync);
+            assertEquals("app-ann", manager.getSession().getAppId());
+            assertEquals(3, manager.getUiSettings().getMode());
+            assertEquals(6, manager.getCached(9).size());
+            assertEquals("#0D47A1", ThemeUtils.getThemeTint(app));
+            assertTrue(favoriteResult(101, true));
+            assertTrue(favoriteResult(101, false));
+            assertFalse(favoriteResult(999, true));
+
+            manager.setSession(app, settings("{\"registered\":true,\"token\":\"unknown\"}"));
+            manager.loadSession(app);
+            assertEquals(0, manager.getSession().lastSync);
+            assertFalse(favoriteResult(101, true));
+        } finally {
+            AppTestSupport.stopServer(server);
+        }
+    }
+
+    private boolean favoriteResult(long id, boolean favorite) throws Exception {
+        CompletableFuture<Boolean> result = new CompletableFuture<>();
+        manager.fetchRadioAsync(id, favorite, false, (radioId, success) -> result.complete(success));
+        return result.get(10, TimeUnit.SECONDS);
     }
 
     @Test

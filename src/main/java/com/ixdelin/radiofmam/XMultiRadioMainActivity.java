@@ -57,6 +57,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity implements R
     private XRadioListFragment listFragment;
     private FragmentDragDrop nowPlaying;
     private long shownStateId;
+    private int levelBeforeSearch;
 
     private final BroadcastReceiver playerReceiver = new BroadcastReceiver() {
         @Override
@@ -72,10 +73,10 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity implements R
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // A manager made after an exit released the previous one starts from the defaults, so
-        // the stored settings are read into its session again.
-        radioManager.getSession().loadPreferences(this);
+        // the settings are read into its session before the base decides the banner.
+        XRadioApplication.loadSettings(this);
+        super.onCreate(savedInstanceState);
         setupToolbarDefault(2131362494);
         playButton = findViewById(R.id.btn_play);
         playButton.setOnClickListener(v -> {
@@ -117,6 +118,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity implements R
         radioManager.syncFavoriteFlags(loaded, 5);
         runOnUiThread(() -> {
             radios = loaded;
+            applyGradientBackground(mLayoutBg);
             showStart();
         });
     }
@@ -135,12 +137,14 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity implements R
 
     public void showCountries() {
         setupGridRecycler(getRecyclerView(), 2, null, null);
+        listFragment.level = 0;
         listFragment.radios = new ArrayList<>();
         getRecyclerView().setAdapter(new CountryAdapter(this, Country.fromRadios(radios), "en", 0, 0));
     }
 
     public void onCountrySelected(long countryId) {
         setupLinearRecycler(getRecyclerView(), null);
+        listFragment.level = 1;
         listFragment.radios = new ArrayList<>();
         getRecyclerView().setAdapter(new StateAdapter(this, Country.statesOf(radios, countryId), IMAGE_BASE, 1, 0));
     }
@@ -152,6 +156,21 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity implements R
     public void showCities(long stateId) {
         shownStateId = stateId;
         showCityList(City.ofState(radios, stateId));
+        listFragment.level = 2;
+    }
+
+    /**
+     * Shows the countries (0), the stored country's states (1) or the shown state's radios (2).
+     */
+    public void showLevel(int level) {
+        long countryId = getSharedPreferences("locationPreferences", Context.MODE_PRIVATE).getLong("countryId", 0);
+        if (level == 2) {
+            showCities(shownStateId);
+        } else if (level == 1 && countryId != 0) {
+            onCountrySelected(countryId);
+        } else {
+            showCountries();
+        }
     }
 
     private void showCityList(ArrayList<City> cities) {
@@ -215,25 +234,32 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity implements R
     }
 
     private void onPlayerAction(String action, Intent intent) {
-        if (action == null || nowPlaying == null) {
+        if (action == null) {
             return;
         }
         switch (action) {
-            case ".action.ACTION_LOADING":
-                nowPlaying.setLoading(true);
-                break;
-            case ".action.ACTION_DIMINISH_LOADING":
-                nowPlaying.setLoading(false);
-                break;
             case ".action.ACTION_PLAY":
-                nowPlaying.updatePlayState(true);
-                break;
+                showPlayState(true);
+                return;
             case ".action.ACTION_PAUSE":
             case ".action.ACTION_STOP":
             case ".action.ACTION_ERROR":
             case ".action.ACTION_COMPLETE":
             case ".action.ACTION_CONNECTION_LOST":
-                nowPlaying.updatePlayState(false);
+                showPlayState(false);
+                return;
+        }
+        if (nowPlaying == null) {
+            return;
+        }
+        switch (action) {
+            case ".action.ACTION_LOADING":
+                // Next and previous change the station before the load starts.
+                nowPlaying.updateStationInfo(true);
+                nowPlaying.setLoading(true);
+                break;
+            case ".action.ACTION_DIMINISH_LOADING":
+                nowPlaying.setLoading(false);
                 break;
             case ".action.ACTION_NEXT":
             case ".action.ACTION_UPDATE_INFO":
@@ -248,6 +274,18 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity implements R
             case ".action.ACTION_UPDATE_SLEEP_MODE":
                 nowPlaying.showSleepTimer(intent.getLongExtra("value", 0));
                 break;
+        }
+    }
+
+    /**
+     * The main screen's play button follows the play state also while now playing is closed;
+     * now playing switches both buttons.
+     */
+    private void showPlayState(boolean playing) {
+        if (nowPlaying != null) {
+            nowPlaying.updatePlayState(playing);
+        } else {
+            playButton.setImageResource(playing ? R.drawable.pause : R.drawable.play);
         }
     }
 
@@ -314,10 +352,16 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity implements R
         setupSearchView(menu, R.id.action_search, new SearchCallback() {
             @Override
             public void onSearchOpened() {
+                if (listFragment.level != 3) {
+                    levelBeforeSearch = listFragment.level;
+                }
             }
 
             @Override
             public void onSearchClosed() {
+                if (listFragment.level == 3) {
+                    showLevel(levelBeforeSearch);
+                }
             }
 
             @Override
@@ -342,6 +386,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity implements R
         ArrayList<City> cities = new ArrayList<>();
         cities.add(results);
         showCityList(cities);
+        listFragment.level = 3;
     }
 
     @Override

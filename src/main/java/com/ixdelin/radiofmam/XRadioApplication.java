@@ -2,6 +2,7 @@ package com.ixdelin.radiofmam;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -49,22 +50,18 @@ public class XRadioApplication extends Application {
         dataManager = RadioManager.getInstance();
         interstitialAd = new AdManager();
         appOpenManager = new AppOpenManager(this);
-        loadSettings();
+        loadSettings(this);
     }
 
     /**
-     * Loads the ad and app settings into the data manager's session: the bundled JSON is stored
-     * to the preferences once, and the preferences are read into the session.
+     * The session of the data manager the app uses gets the bundled settings file's values, with
+     * the stored preferences over them.
      */
-    private void loadSettings() {
-        if (!android.preference.PreferenceManager.getDefaultSharedPreferences(this).contains("sessionID")) {
-            ApiResponse<AdConfig> bundled = RadioApi.loadCachedJson(this, "adconfig.json", new TypeToken<ApiResponse<AdConfig>>() {}.getType());
-            ArrayList<AdConfig> settings = bundled != null ? bundled.getData() : null;
-            if (settings != null && !settings.isEmpty()) {
-                settings.get(0).savePreferences(this);
-            }
-        }
-        dataManager.getSession().loadPreferences(this);
+    public static void loadSettings(Context context) {
+        RadioManager manager = RadioManager.getInstance();
+        ApiResponse<AdConfig> bundled = RadioApi.loadCachedJson(context, "adconfig.json", new TypeToken<ApiResponse<AdConfig>>() {}.getType());
+        ArrayList<AdConfig> settings = bundled != null ? bundled.getData() : null;
+        manager.setSession(context, settings != null && !settings.isEmpty() ? settings.get(0) : manager.getSession());
     }
 
     public void initSdks(Callback callback) {

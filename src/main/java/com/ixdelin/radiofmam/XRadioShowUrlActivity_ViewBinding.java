@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.UiThread;
 
-import butterknife.internal.Utils;
+import unnamed.ViewBinder;
 
 /**
  * The super constructor binds mLayoutBg first, then this class binds its own two views.
@@ -19,8 +19,8 @@ public class XRadioShowUrlActivity_ViewBinding extends XRadioFragmentActivity_Vi
         super(target, source);
         this.target = target;
 
-        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.id_progressBar, "field 'mProgressBar'", ProgressBar.class);
-        target.mWebViewShowPage = Utils.findRequiredViewAsType(source, R.id.id_webview_show_page, "field 'mWebViewShowPage'", WebView.class);
+        target.mProgressBar = ViewBinder.findRequiredViewAsType(source, R.id.id_progressBar, "field 'mProgressBar'", ProgressBar.class);
+        target.mWebViewShowPage = ViewBinder.findRequiredViewAsType(source, R.id.id_webview_show_page, "field 'mWebViewShowPage'", WebView.class);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.ixdelin.radiofmam;
 import static com.ixdelin.radiofmam.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -24,8 +26,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.ixdelin.radiofmam.adapter.CountryAdapter;
 import com.ixdelin.radiofmam.adapter.RadiosByCityAdapter;
 import com.ixdelin.radiofmam.adapter.StateAdapter;
+import com.ixdelin.radiofmam.fragment.XRadioListFragment;
+import com.ixdelin.radiofmam.stream.service.YPYStreamService;
 import com.like.LikeButton;
 
 import java.util.ArrayList;
@@ -36,12 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import unnamed.AppPrefs;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import unnamed.PlaybackManager;
 import unnamed.RadioManager;
 import unnamed.SettingManager;
-import unnamed.Theme;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -109,13 +114,40 @@ public class MainScreenTest {
     }
 
     @Test
-    public void shareBuildsTheTextWithTheStoreLink() throws Exception {
+    public void nowPlayingAndThePlayButtonFollowTheService() throws Exception {
+        XMultiRadioMainActivity activity = playFirstRadio();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 50));
+        ServiceController<YPYStreamService> service = Robolectric.buildService(YPYStreamService.class).create();
+        service.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        ImageView playButton = activity.findViewById(R.id.btn_play);
+        waitFor(() -> shadowOf(playButton.getDrawable()).getCreatedFromResId() == R.drawable.pause);
+
+        AppTestSupport.click(activity.findViewById(R.id.btn_next));
+        service.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        waitFor(() -> ((TextView) activity.findViewById(R.id.tv_radio_name)).getText().toString().equals("Harbor News"));
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_fb).getVisibility());
+
+        AppTestSupport.click(activity.findViewById(R.id.btn_back));
+        waitFor(() -> PlaybackManager.getInstance().isPlaying());
+        service.get().onStartCommand(new Intent("com.ixdelin.radiofmam.action.ACTION_PAUSE"), 0, 3);
+        waitFor(() -> shadowOf(playButton.getDrawable()).getCreatedFromResId() == R.drawable.play);
+        service.destroy();
+    }
+
+    @Test
+    public void shareAndSocialLinksOpenFromNowPlaying() throws Exception {
         XMultiRadioMainActivity activity = playFirstRadio();
         AppTestSupport.click(activity.findViewById(R.id.btn_share));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.startsWith("Jazz Coast 98.5 FM"));
         assertTrue(text.endsWith("https://play.google.com/store/apps/details?id=com.ixdelin.radiofmam"));
+
+        // The ripple layout passes the tap to its child view, as a touch does.
+        AppTestSupport.click(((ViewGroup) activity.findViewById(R.id.layout_fb)).getChildAt(0));
+        assertEquals("https://facebook.example/jazzcoast", shadowOf(activity).getNextStartedActivity().getDataString());
+        AppTestSupport.click(((ViewGroup) activity.findViewById(R.id.layout_web)).getChildAt(0));
+        assertEquals("https://jazzcoast.example", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -141,27 +173,56 @@ public class MainScreenTest {
     }
 
     @Test
-    public void storedThemeGradientIsTheBackground() throws Exception {
-        Theme theme = new Theme();
-        theme.id = 5;
-        theme.tint = "#112233";
-        theme.accent = "#445566";
-        AppPrefs.saveTheme(app, theme, null);
+    public void bundledThemeGradientIsTheBackgroundFromTheFirstStart() throws Exception {
         XMultiRadioMainActivity activity = open(XMultiRadioMainActivity.class);
-        GradientDrawable background = (GradientDrawable) activity.findViewById(R.id.id_rl_bg).getBackground();
-        assertArrayEquals(new int[]{0xFF112233, 0xFF445566}, background.getColors());
+        View background = activity.findViewById(R.id.id_rl_bg);
+        waitFor(() -> background.getBackground() instanceof GradientDrawable);
+        assertArrayEquals(new int[]{0xFF0D47A1, 0xFF26C6DA}, ((GradientDrawable) background.getBackground()).getColors());
+    }
+
+    private static void search(XMultiRadioMainActivity activity, String query) throws Exception {
+        waitFor(() -> activity.searchView != null);
+        activity.searchView.setIconified(false);
+        activity.searchView.setQuery(query, true);
+    }
+
+    private static void back(XMultiRadioMainActivity activity) {
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
 
     @Test
-    public void searchSubmitShowsTheRadiosFound() throws Exception {
+    public void searchFindsCapitalisedNamesAndClosingItShowsTheListBefore() throws Exception {
         XMultiRadioMainActivity activity = open(XMultiRadioMainActivity.class);
-        waitFor(() -> activity.searchView != null);
-        activity.searchView.setIconified(false);
-        activity.searchView.setQuery("Rock", true);
+        search(activity, "Pine");
         View found = row(activity, 0);
-        assertEquals("Rock", ((TextView) found.findViewById(R.id.cityName)).getText().toString());
-        assertEquals(1, activity.getRecyclerView().getAdapter().getItemCount());
+        assertEquals("Pine", ((TextView) found.findViewById(R.id.cityName)).getText().toString());
+        XRadioListFragment list = (XRadioListFragment) activity.getSupportFragmentManager().findFragmentByTag("list");
+        assertEquals("Pine Rock", list.radios.get(0).getName());
         assertEquals("", activity.searchView.getQuery().toString());
+
+        activity.searchView.setIconified(false);
+        back(activity);
+        assertTrue(activity.getRecyclerView().getAdapter() instanceof CountryAdapter);
+    }
+
+    @Test
+    public void backGoesUpFromRadiosAndSearchResultsToStatesThenCountries() throws Exception {
+        XMultiRadioMainActivity activity = open(XMultiRadioMainActivity.class);
+        row(activity, 0).findViewById(R.id.layoutRoot).performClick();
+        row(activity, 0).findViewById(2131362246).performClick();
+        assertTrue(activity.getRecyclerView().getAdapter() instanceof RadiosByCityAdapter);
+        back(activity);
+        assertTrue(activity.getRecyclerView().getAdapter() instanceof StateAdapter);
+        search(activity, "jazz");
+        assertEquals(1, activity.getRecyclerView().getAdapter().getItemCount());
+        back(activity);
+        assertTrue(activity.getRecyclerView().getAdapter() instanceof StateAdapter);
+        assertEquals(2, activity.getRecyclerView().getAdapter().getItemCount());
+        back(activity);
+        assertTrue(activity.getRecyclerView().getAdapter() instanceof CountryAdapter);
+        back(activity);
+        assertTrue(activity.getRecyclerView().getAdapter() instanceof CountryAdapter);
+        assertFalse(activity.isFinishing());
     }
 
     @Test

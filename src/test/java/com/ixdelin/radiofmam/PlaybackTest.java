@@ -23,6 +23,8 @@ import android.widget.TextView;
 import com.ixdelin.radiofmam.stream.service.YPYIntentReceiver;
 import com.ixdelin.radiofmam.stream.service.YPYStreamService;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +59,7 @@ public class PlaybackTest {
     private final List<Intent> broadcasts = new ArrayList<>();
 
     private Radio station(long id, String name, String url) {
-        Radio radio = new Radio(id, name, null);
+        Radio radio = new Radio(id, name, "logo.png");
         radio.setLink(url);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600_000, 100));
         return radio;
@@ -111,8 +113,13 @@ public class PlaybackTest {
         assertTrue(PlaybackManager.getInstance().isPlaying());
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertNotNull(notification);
-        View view = notification.contentView.apply(app, new FrameLayout(app));
-        assertEquals("Jazz Coast", ((TextView) view.findViewById(R.id.tvStationNameStatus)).getText().toString());
+        assertEquals("Jazz Coast", notificationText(R.id.tvStationNameStatus));
+        assertEquals(app.getString(R.string.wait_for_station_metadata), notificationText(R.id.tvSongNameStatus));
+    }
+
+    private String notificationText(int id) {
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        return ((TextView) notification.contentView.apply(app, new FrameLayout(app)).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -126,6 +133,11 @@ public class PlaybackTest {
                 .filter(i -> ".action.ACTION_UPDATE_COVER_ART".equals(i.getStringExtra("KEY_ACTION"))).findFirst().get();
         assertEquals(server.baseUrl() + "/covers/coast-quartet-blue-harbor.png", cover.getStringExtra("value"));
         assertEquals("Coast Quartet", PlaybackManager.getInstance().getCurrentInfo().artist);
+        assertEquals("Coast Quartet - Blue Harbor", notificationText(R.id.tvSongNameStatus));
+        HttpURLConnection image = (HttpURLConnection) new URL(cover.getStringExtra("value")).openConnection();
+        assertEquals(200, image.getResponseCode());
+        assertEquals("image/png", image.getContentType());
+        image.disconnect();
     }
 
     @Test

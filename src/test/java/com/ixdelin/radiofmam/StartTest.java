@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixdelin.radiofmam.ypylibs.activity.AeriusRestoreSplashActivity;
 import com.ixdelin.radiofmam.ypylibs.ads.AppOpenManager;
@@ -69,7 +71,19 @@ public class StartTest {
     public void bannerContainerHidesWhenNoAdLoads() throws Exception {
         XMultiRadioMainActivity main = Robolectric.buildActivity(XMultiRadioMainActivity.class).setup().get();
         View ads = main.findViewById(R.id.adsView);
+        assertEquals(1, ((ViewGroup) ads).getChildCount());
         waitFor(() -> ads.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void settingsFileThenStoredPreferencesMakeTheSessionAlsoAfterAnExit() throws Exception {
+        assertEquals(6, app.dataManager.getSession().getCacheExpiration());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("sessionID", "@paid").commit();
+        RadioManager.getInstance().release();
+        XMultiRadioMainActivity main = Robolectric.buildActivity(XMultiRadioMainActivity.class).setup().get();
+        assertEquals("@paid", RadioManager.getInstance().getSession().getSessionId());
+        assertEquals(6, RadioManager.getInstance().getSession().getCacheExpiration());
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.adsView)).getChildCount());
     }
 
     @Test

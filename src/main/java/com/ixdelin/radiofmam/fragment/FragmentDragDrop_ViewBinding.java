@@ -21,7 +21,8 @@ import com.like.LikeButton;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**
- * Binds the FragmentDragDrop views and routes its buttons to onClick.
+ * Binds the FragmentDragDrop views and routes its buttons to onClick. A MaterialRippleLayout
+ * hands its click listener to its child, so the layout itself is what onClick receives.
  */
 public class FragmentDragDrop_ViewBinding implements Unbinder {
   private FragmentDragDrop target;
@@ -65,7 +66,7 @@ public class FragmentDragDrop_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick(v);
+        target.onClick(viewLayoutFb);
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_tw, "field 'mLayoutTw' and method 'onClick'");
@@ -74,7 +75,7 @@ public class FragmentDragDrop_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick(v);
+        target.onClick(viewLayoutTw);
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_insta, "field 'mLayoutInsta' and method 'onClick'");
@@ -83,7 +84,7 @@ public class FragmentDragDrop_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick(v);
+        target.onClick(viewLayoutInsta);
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_web, "field 'mLayoutWeb' and method 'onClick'");
@@ -92,7 +93,7 @@ public class FragmentDragDrop_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick(v);
+        target.onClick(viewLayoutWeb);
       }
     });
     target.mBtnLike = Utils.findRequiredViewAsType(source, R.id.btn_like, "field 'mBtnLike'", LikeButton.class);

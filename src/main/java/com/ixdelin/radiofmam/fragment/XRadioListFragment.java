@@ -1,5 +1,6 @@
 package com.ixdelin.radiofmam.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.ixdelin.radiofmam.ypylibs.view.YPYRecyclerView;
 
 import java.util.ArrayList;
 
+import unnamed.BackHandler;
 import unnamed.BaseFragment;
 import unnamed.Radio;
 import unnamed.RadioManager;
@@ -18,8 +20,12 @@ import unnamed.RadioManager;
 /**
  * The main screen's list of countries, states or radios by city.
  */
-public class XRadioListFragment extends BaseFragment {
+public class XRadioListFragment extends BaseFragment implements BackHandler {
     public YPYRecyclerView recyclerView;
+    /**
+     * What the list shows: 0 countries, 1 states, 2 radios by city, 3 search results.
+     */
+    public int level;
     /**
      * The radios the list shows now, empty while it shows countries or states.
      */
@@ -33,6 +39,24 @@ public class XRadioListFragment extends BaseFragment {
     @Override
     public void initViews() {
         recyclerView = getView().findViewById(R.id.list);
+    }
+
+    /**
+     * Back goes up a level: from radios or search results to the states, from states to the
+     * countries. On the countries it is not consumed, so the exit flow runs.
+     */
+    @Override
+    public boolean consumesBack() {
+        if (level == 0) {
+            return false;
+        }
+        handleBack(getActivity());
+        return true;
+    }
+
+    @Override
+    public void handleBack(Activity activity) {
+        ((XMultiRadioMainActivity) activity).showLevel(level >= 2 ? 1 : 0);
     }
 
     /**
