@@ -407,8 +407,8 @@ public class YPYStreamService extends Service implements AudioFocusListener {
 
             customNotificationView.setTextViewText(R.id.tvStationNameStatus, currentStation.getName());
 
-            // The line below the station name falls back in order: stream URL, then cover art when
-            // a logo exists, then the "waiting for metadata" placeholder.
+            // The line below the station name falls back in order: stream URL, then the song found
+            // in the stream when a logo exists, then the "waiting for metadata" placeholder.
             String stationText = currentStation.getStreamUrl();
             if (!TextUtils.isEmpty(currentStation.getLogoUrl())) {
                 stationText = currentStation.getCoverArtUrl();
