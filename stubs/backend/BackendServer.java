@@ -60,12 +60,8 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/covers/")) {
             Path image = HOME.resolve(path.substring(1));
-            byte[] body = Files.isRegularFile(image) ? Files.readAllBytes(image) : null;
-            exchange.getResponseHeaders().add("Content-Type", "image/png");
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body == null ? new byte[0] : body);
-            }
+            boolean found = Files.isRegularFile(image);
+            send(exchange, found ? 200 : 404, "image/png", found ? Files.readAllBytes(image) : new byte[0]);
             return;
         }
         JsonElement answer;
@@ -74,9 +70,12 @@ public class BackendServer {
         } catch (Exception e) {
             answer = envelope(500, e.toString(), new JsonArray());
         }
-        byte[] body = (answer == null ? "{}" : answer.toString()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
+        send(exchange, answer == null ? 404 : 200, "application/json", (answer == null ? "{}" : answer.toString()).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length > 0 ? body.length : -1);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -47,21 +47,25 @@ public class XRadioApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        dataManager = RadioManager.getInstance();
         interstitialAd = new AdManager();
         appOpenManager = new AppOpenManager(this);
         loadSettings(this);
     }
 
     /**
-     * The session of the data manager the app uses gets the bundled settings file's values, with
-     * the stored preferences over them.
+     * A data manager that has not had its settings yet (at the start, or made after an exit
+     * released the previous one) gets the bundled settings file's values, with the stored
+     * preferences over them, and becomes the app's dataManager.
      */
     public static void loadSettings(Context context) {
         RadioManager manager = RadioManager.getInstance();
+        if (manager == instance.dataManager) {
+            return;
+        }
         ApiResponse<AdConfig> bundled = RadioApi.loadCachedJson(context, "adconfig.json", new TypeToken<ApiResponse<AdConfig>>() {}.getType());
         ArrayList<AdConfig> settings = bundled != null ? bundled.getData() : null;
         manager.setSession(context, settings != null && !settings.isEmpty() ? settings.get(0) : manager.getSession());
+        instance.dataManager = manager;
     }
 
     public void initSdks(Callback callback) {
