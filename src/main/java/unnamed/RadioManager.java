@@ -27,10 +27,9 @@ public class RadioManager implements DataSource {
 	private Radio currentRadio;
 	private UiSettings uiSettings;
 	/**
-	 * The literal is negative, so any non-negative content age exceeds it and every time-stamped
-	 * favorite counts as stale.
+	 * Thirty days: a time-stamped favorite older than this counts as stale.
 	 */
-	private static long cacheMaxAgeMs = -1702967296L;
+	private static long cacheMaxAgeMs = 30L * 24 * 3600 * 1000;
 
 	private RadioManager() {
 		session = new AdConfig();
@@ -449,32 +448,32 @@ public class RadioManager implements DataSource {
 							}
 							if (values1.startsWith("name=")) {
 								// radio stations name
-								String param = values1.split("=")[1];
+								String param = values1.split("=", 2)[1];
 								item.setName(param);
 							}
 							if (values1.startsWith("link=")) {
 								// radio stations link
-								String param = values1.split("=")[1];
+								String param = values1.split("=", 2)[1];
 								item.setLink(param);
 							}
 							if (values1.startsWith("tags=")) {
 								// radio station tags
-								String param = values1.split("=")[1];
+								String param = values1.split("=", 2)[1];
 								item.setTags(param);
 							}
 							if (values1.startsWith("img=")) {
 								// image radio stations
-								String param = values1.split("=")[1];
+								String param = values1.split("=", 2)[1];
 								item.setImage(param);
 							}
 							if (values1.startsWith("genre=")) {
 								// genre radio stations
-								String param = values1.split("=")[1];
+								String param = values1.split("=", 2)[1];
 								item.setGenre(param);
 							}
 							if (values1.startsWith("am=")) {
 								// AM frequency radio stations
-								String param = values1.split("=")[1];
+								String param = values1.split("=", 2)[1];
 								item.setAm(param);
 							}
 							if (values1.startsWith("fm=")) {
@@ -493,17 +492,17 @@ public class RadioManager implements DataSource {
 							}
 							if (values1.startsWith("country=")) {
 								// country of the radio station
-								String param = values1.split("=")[1];
+								String param = values1.split("=", 2)[1];
 								item.setCountry(param);
 							}
 							if (values1.startsWith("state=")) {
 								// state of the radio station
-								String param = values1.split("=")[1];
+								String param = values1.split("=", 2)[1];
 								item.setState(param);
 							}
 							if (values1.startsWith("city=")) {
 								// city of the radio station
-								String param = values1.split("=")[1];
+								String param = values1.split("=", 2)[1];
 								item.setCity(param);
 							}
 						} catch (Exception ex) {

@@ -47,7 +47,7 @@ public class DataLayerTest {
     @Test
     public void favoritesStoredAsStringSetsLoadBackWithTheirFlag() {
         Radio radio = radio(101, "Jazz Coast", "jazz");
-        radio.setLink("http://radio.example/jazz");
+        radio.setLink("http://radio.example/jazz?id=101&fmt=mp3");
         radio.setFm(98.5);
         radio.setCity("Port Alba");
         Set<String> values = radio.getStringSet();
@@ -60,7 +60,7 @@ public class DataLayerTest {
         Radio loaded = favorites.get(0);
         assertEquals(101, loaded.getId());
         assertEquals("Jazz Coast", loaded.getName());
-        assertEquals("http://radio.example/jazz", loaded.getStreamUrl());
+        assertEquals("http://radio.example/jazz?id=101&fmt=mp3", loaded.getStreamUrl());
         assertEquals(98.5, loaded.getFmFrequency(), 0.0);
         assertEquals("Port Alba", loaded.getCityName());
         assertTrue(loaded.isFavorite());
@@ -133,6 +133,14 @@ public class DataLayerTest {
             assertTrue(favoriteResult(101, true));
             assertTrue(favoriteResult(101, false));
             assertFalse(favoriteResult(999, true));
+
+            // The first load refreshes every favorite; later loads only the stale ones.
+            Set<String> values = radio(101, "Jazz Coast", "mine").getStringSet();
+            values.add("updated=" + (System.currentTimeMillis() - 3600_000L));
+            app.getSharedPreferences("favoritePreferences", Context.MODE_PRIVATE).edit().putStringSet("101", values).commit();
+            assertEquals("jazz,smooth", ((Radio) manager.loadFavorites(app, 5).get(0)).getTags());
+            app.getSharedPreferences("favoritePreferences", Context.MODE_PRIVATE).edit().putStringSet("101", values).commit();
+            assertEquals("mine", ((Radio) manager.loadFavorites(app, 5).get(0)).getTags());
 
             manager.setSession(app, settings("{\"registered\":true,\"token\":\"unknown\"}"));
             manager.loadSession(app);

@@ -21,6 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import java.util.ArrayList;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixdelin.radiofmam.fragment.XRadioListFragment;
 import com.ixdelin.radiofmam.stream.service.YPYStreamService;
@@ -128,10 +130,13 @@ public abstract class XRadioFragmentActivity extends YPYFragmentActivity impleme
      * thread.
      */
     private void updateItemState(boolean favorite, int listId, Favoritable favoritable) {
-        // Clearing only affects items already held in the list. Other items keep their flag and no
-        // fragment is notified.
+        // Clearing only affects items already held in the list: the item leaves the stored list.
+        // Other items keep their flag and no fragment is notified.
         if (!favorite) {
             if (radioManager.hasItem(listId, favoritable)) {
+                ArrayList<Object> items = new ArrayList<>(radioManager.getCached(listId));
+                items.remove(favoritable);
+                radioManager.storeList(listId, items);
                 favoritable.setFavorite(false);
                 notifyListFragments(listId, favoritable.getId(), false);
             }

@@ -160,6 +160,10 @@ public class XRadioSplashActivity extends YPYSplashActivity implements DataSourc
         @Override
         protected void onPostExecute(Boolean result) {
             XRadioSplashActivity activity = activityRef.get();
+            // A splash that was left and collected meanwhile has nothing to open.
+            if (activity == null) {
+                return;
+            }
             // A false result makes the main screen open with "mustSelectCountry" so the user picks
             // a location by hand.
             activity.locationFailed = !result;
@@ -207,7 +211,7 @@ public class XRadioSplashActivity extends YPYSplashActivity implements DataSourc
     }
 
 
-    // Route app launch, retrying until no exception is thrown
+    // Route app launch
     private void routeAfterSplash() {
         boolean done = false;
         while(!done) {
@@ -231,9 +235,9 @@ public class XRadioSplashActivity extends YPYSplashActivity implements DataSourc
                     openMainScreen();
                 }
             } catch (Exception ex) {
-                // Any exception restarts the whole check from the top. The loop ends only after
-                // one pass finishes without throwing.
-                continue;
+                // Any exception, such as a missing interstitial id, opens the main screen without
+                // the interstitial, so a failed ad never blocks launch.
+                openMainScreen();
             }
             done = true;
         }

@@ -50,6 +50,15 @@ public class LaunchTest {
         assertFalse(main.hasExtra("mustSelectCountry"));
     }
 
+    /** A routing that retried after the missing id threw would spin forever on the main thread. */
+    @Test
+    public void missingInterstitialIdStillOpensMainScreen() throws Exception {
+        server = AppTestSupport.startServer(null);
+        location().edit().putLong("countryId", 1).putLong("stateId", 11).commit();
+        XRadioApplication.getInstance().dataManager.getSession().setInterstitialId(null);
+        assertEquals(XMultiRadioMainActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
     @Test
     public void ipLookupStoresTheLocationTheServerComputed() throws Exception {
         server = AppTestSupport.startServer(null);

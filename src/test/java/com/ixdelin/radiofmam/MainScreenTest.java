@@ -14,17 +14,23 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixdelin.radiofmam.adapter.CountryAdapter;
 import com.ixdelin.radiofmam.adapter.RadiosByCityAdapter;
@@ -33,7 +39,9 @@ import com.ixdelin.radiofmam.fragment.XRadioListFragment;
 import com.ixdelin.radiofmam.stream.service.YPYStreamService;
 import com.like.LikeButton;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +53,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import unnamed.PlaybackManager;
+import unnamed.Radio;
 import unnamed.RadioManager;
 import unnamed.SettingManager;
 
@@ -111,6 +120,59 @@ public class MainScreenTest {
         ViewGroup firstRow = (ViewGroup) details.getChildAt(0);
         LikeButton like = firstRow.getChildAt(firstRow.getChildCount() - 1).findViewById(R.id.spinn);
         assertTrue(like.isLiked());
+
+        // Unliking in the list drops the radio from the stored favorites too.
+        like.performClick();
+        assertEquals(null, app.getSharedPreferences("favoritePreferences", Context.MODE_PRIVATE).getStringSet("101", null));
+        waitFor(() -> !RadioManager.getInstance().hasItem(5, PlaybackManager.getInstance().getCurrentStation()));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void scrolledCitiesKeepTheirOwnRadiosAndOnlyShownRowsListenToScrolls() throws Exception {
+        XMultiRadioMainActivity activity = open(XMultiRadioMainActivity.class);
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < 15; i++) {
+            json.append(i == 0 ? "" : ",").append("{\"id\":").append(500 + i).append(",\"name\":\"Radio of City ").append(i)
+                    .append("\",\"state_id\":11,\"city_id\":").append(900 + i).append(",\"city\":\"City ").append(i).append("\"}");
+        }
+        activity.radios = new Gson().fromJson(json.append("]").toString(), new TypeToken<ArrayList<Radio>>() {}.getType());
+        activity.showCities(11);
+        RecyclerView list = activity.getRecyclerView();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(14);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(list.findViewHolderForAdapterPosition(14));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String city = ((TextView) list.getChildAt(i).findViewById(R.id.cityName)).getText().toString();
+            String rows = texts(list.getChildAt(i).findViewById(R.id.details_content));
+            assertTrue(city + ": " + rows, rows.contains("Radio of " + city + "\n"));
+        }
+        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        listeners.setAccessible(true);
+        assertEquals(list.getChildCount(), ((List<?>) listeners.get(list)).size());
+    }
+
+    @Test
+    public void groupButtonOfACityWithOneGroupHasNothingToScrollTo() throws Exception {
+        XMultiRadioMainActivity activity = open(XMultiRadioMainActivity.class);
+        row(activity, 0).findViewById(R.id.layoutRoot).performClick();
+        row(activity, 0).findViewById(2131362246).performClick();
+        View pinehill = row(activity, 1);
+        ((TextView) pinehill.findViewById(R.id.cityName)).performClick();
+        ViewGroup title = (ViewGroup) ((ViewGroup) ((ViewGroup) pinehill.findViewById(R.id.details_content)).getChildAt(0)).getChildAt(0);
+        AppTestSupport.click(title.getChildAt(0));
+        assertEquals(View.VISIBLE, pinehill.findViewById(R.id.details_content).getVisibility());
     }
 
     @Test
@@ -178,6 +240,18 @@ public class MainScreenTest {
         View background = activity.findViewById(R.id.id_rl_bg);
         waitFor(() -> background.getBackground() instanceof GradientDrawable);
         assertArrayEquals(new int[]{0xFF0D47A1, 0xFF26C6DA}, ((GradientDrawable) background.getBackground()).getColors());
+    }
+
+    @Test
+    public void toolbarTakesTheGivenTitleAndTheKeyboardStaysHidden() throws Exception {
+        XMultiRadioMainActivity activity = open(XMultiRadioMainActivity.class);
+        int mode = activity.getWindow().getAttributes().softInputMode;
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN, mode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE);
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING, mode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
+        activity.setActionBarTitle("Jazz Coast");
+        assertEquals("Jazz Coast", ((Toolbar) activity.findViewById(2131362494)).getTitle().toString());
+        activity.setupStaggeredRecycler(activity.getRecyclerView(), 3, null, null);
+        assertEquals(3, ((StaggeredGridLayoutManager) activity.getRecyclerView().getLayoutManager()).getSpanCount());
     }
 
     private static void search(XMultiRadioMainActivity activity, String query) throws Exception {

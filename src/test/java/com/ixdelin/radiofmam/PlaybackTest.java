@@ -2,6 +2,7 @@ package com.ixdelin.radiofmam;
 
 import static com.ixdelin.radiofmam.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
 
 import backend.BackendServer;
@@ -171,6 +173,47 @@ public class PlaybackTest {
         send(".action.ACTION_PLAY");
         waitForAction(".action.ACTION_ERROR");
         assertTrue(!PlaybackManager.getInstance().isPlaying());
+    }
+
+    /** A station whose address is found once the latch opens; with no url, finding it fails. */
+    private Radio resolving(CountDownLatch found, String url) {
+        return new Radio(8, "Relay", null) {
+            @Override
+            public String resolveUrl(Context context) {
+                try {
+                    found.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                if (url == null) {
+                    throw new IllegalStateException("no address");
+                }
+                return url;
+            }
+        };
+    }
+
+    @Test
+    public void stopWhileTheAddressIsFoundPlaysNothing() throws Exception {
+        CountDownLatch found = new CountDownLatch(1);
+        PlaybackManager.getInstance().setCurrentStation(resolving(found, stations.get(0).getStreamUrl()));
+        send(".action.ACTION_PLAY");
+        send(".action.ACTION_STOP");
+        found.countDown();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(actions().contains(".action.ACTION_PLAY"));
+        assertFalse(PlaybackManager.getInstance().isPlaying());
+    }
+
+    @Test
+    public void anAddressThatCannotBeFoundEndsInErrorAndTheNextPlayStarts() throws Exception {
+        PlaybackManager.getInstance().setCurrentStation(resolving(new CountDownLatch(0), null));
+        send(".action.ACTION_PLAY");
+        waitForAction(".action.ACTION_ERROR");
+        assertFalse(PlaybackManager.getInstance().isLoading());
+        PlaybackManager.getInstance().setCurrentStation(stations.get(0));
+        playFirst();
     }
 
     @Test

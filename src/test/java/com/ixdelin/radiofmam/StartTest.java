@@ -3,6 +3,7 @@ package com.ixdelin.radiofmam;
 import static com.ixdelin.radiofmam.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +106,8 @@ public class StartTest {
         // Without a loaded ad the restore splash closes again once it is ready.
         ActivityController<AeriusRestoreSplashActivity> splash = Robolectric.buildActivity(AeriusRestoreSplashActivity.class, restore).setup();
         assertTrue(splash.get().isFinishing());
+        // The finished splash gives way to the next screen, which hosts the next restore splash.
+        XMultiRadioMainActivity next = Robolectric.buildActivity(XMultiRadioMainActivity.class).setup().get();
+        assertSame(next, manager.currentActivity);
     }
 }

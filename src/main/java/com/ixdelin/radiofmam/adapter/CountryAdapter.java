@@ -81,18 +81,18 @@ public class CountryAdapter extends BaseRecyclerAdapter<Country> {
         countryHolder.layoutRoot.setOnClickListener(new CountryClickListener(country));
 
         AdConfig adConfig = RadioManager.getInstance().getSession();
-        // An ads status that starts with "@" turns native ads off.
-        boolean disabledAds = adConfig.getSessionId().startsWith("@");
-        int adEvery = adConfig.getNativeAdsEvery();
+        // An ads status that starts with "@" turns native ads off, and so does a missing ad config.
+        boolean disabledAds = adConfig == null || adConfig.getSessionId().startsWith("@");
+        int adEvery = adConfig != null ? adConfig.getNativeAdsEvery() : 0;
         // adLoaded stops a holder from requesting a second ad while it is being rebound; an
         // interval of 0 means no ads at all.
-        if (!disabledAds && !countryHolder.adLoaded && adEvery != 0) {
+        if (!disabledAds && adEvery != 0) {
             // With an interval of 3, countries at positions 0, 3, 6 get an ad.
             if (country.position % adEvery == 0) {
                 String adUnitId = adConfig.getNativeAdsId();
                 // "-" as the unit id means no ad; this returns early, so the ad frame keeps
-                // whatever it held before.
-                if (adUnitId.equals("-"))
+                // whatever it held before, as a holder's ad does while loaded or loading.
+                if (adUnitId.equals("-") || countryHolder.adLoaded)
                 {
                     return;
                 }

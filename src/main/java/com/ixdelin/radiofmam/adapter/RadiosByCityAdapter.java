@@ -46,8 +46,8 @@ import unnamed.Radio;
 import unnamed.RadioManager;
 
 /**
- * Each item is one city, and its holder builds one expandable list of that city's radios. Holders
- * are tied to cities by creation order, not by bind position.
+ * Each item is one city, and its holder builds one expandable list of that city's radios. Each
+ * city is a view type of its own, so a holder is only ever bound to the city it was built for.
  */
 public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
 
@@ -64,8 +64,8 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
 
     public RadiosByCityAdapter(Context context, ArrayList<City> items, String imageKey, int spanCount, int sectionIndex) {
         super(context, items);
-        // currentCityIndex picks the city whose radios the next created holder builds. It advances
-        // by one per holder and is reset to 0 when a favorite changes.
+        // currentCityIndex picks the city whose radios the next created holder builds.
+        // onCreateItemHolder sets it to the city of the view type it creates a holder for.
         currentCityIndex = 0;
         currentItemIndex = 0;
         this.spanCount = spanCount;
@@ -82,7 +82,8 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
     @Override
     @RequiresApi(api = 23)
     public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int itemViewType) {
-        // Only one view type is ever inflated, whatever itemViewType is passed.
+        // Only one layout is ever inflated; itemViewType is the city the holder is built for.
+        currentCityIndex = itemViewType;
         int itemLayout = this.itemLayoutId;
         View view = inflater.inflate(itemLayout, parent, false);
         // This lookup is unused, but it throws if currentItemIndex is past the end of items.
@@ -111,6 +112,24 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
             radiosByCityHolder.cityImage.setImageResource(R.drawable.default1);
         }
 
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        RadiosByCityHolder cityHolder = (RadiosByCityHolder) holder;
+        cityHolder.recyclerView.removeOnScrollListener(cityHolder.scrollListener);
+        cityHolder.recyclerView.addOnScrollListener(cityHolder.scrollListener);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+        RadiosByCityHolder cityHolder = (RadiosByCityHolder) holder;
+        cityHolder.recyclerView.removeOnScrollListener(cityHolder.scrollListener);
     }
 
     @Override
@@ -187,8 +206,7 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
             detailsContainer = (LinearLayout) view.findViewById(R.id.details_content);
 
             expandToggle = (RelativeLayout) view.findViewById(R.id.rl_left);
-            // The view is looked up by a raw numeric id rather than an R constant.
-            headerTitle = (TextView) view.findViewById(2131362707);
+            headerTitle = (TextView) view.findViewById(R.id.tv_header_title);
 
             //add the city name header text view to activity city list header views collection
             activity.cityHeaderViews.add(headerTitle);
@@ -215,8 +233,8 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
             // default 0 is used, so no row matches unless a radio has id 0.
             Long selectedId = prefs.getLong("selectedRadio", 0);
             loadedImages.clear();
-            // Each holder adds a listener to the shared RecyclerView. It is only removed in
-            // finalize, which runs only when the holder is garbage collected.
+            // Each holder adds a listener to the shared RecyclerView. The adapter removes it while
+            // the holder is off the window and adds it again when the holder is back.
             recyclerView.addOnScrollListener(scrollListener);
             String currentGroup = "";
             RelativeLayout selectedRow=null;
@@ -252,10 +270,10 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
                     rowLayout.setLayoutParams(params2);
 
                     boolean addAd = false;
-                    // An ad follows rows where ri % interval == 1. With interval 5 that is rows 1,
-                    // 6, 11 and so on. With interval 1 no ad is ever added, because ri % 1 is
-                    // always 0. An interval of 0 disables ads and avoids dividing by zero.
-                    if(addAdsAfterEachListItem && adsAbsenceDegree!=0 &&(ri%adsAbsenceDegree) == 1){
+                    // An ad follows rows where ri % interval == 1 % interval. With interval 5 that
+                    // is rows 1, 6, 11 and so on; with interval 1 it is every row. An interval of
+                    // 0 disables ads and avoids dividing by zero.
+                    if(addAdsAfterEachListItem && adsAbsenceDegree!=0 &&(ri%adsAbsenceDegree) == 1 % adsAbsenceDegree){
                         addAd = true;
 
                     }
@@ -483,8 +501,8 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
                         @Override
                         public void liked(LikeButton likeButton) {
                             if (favoriteListener != null) {
-                                // Resetting the index makes holders that are created later start
-                                // again from the first city.
+                                // onCreateItemHolder sets the index again for every holder, so
+                                // this reset leaves the city of later holders as it is.
                                 currentCityIndex = 0;
                                 favoriteListener.onFavoriteChanged(radio, true);
                             }
@@ -581,13 +599,14 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
 
             }
 
-            if (actionButton1 != null) {
+            // A button scrolls only when the city has the other group to scroll to.
+            if (actionButton1 != null && rc1 != null) {
                 // rowLayout is the last row built at this point, not the button's own row. Only
                 // rc1 or rc2 is used as the scroll target.
                 actionButton1.setOnClickListener(new ScrollToRowClickListener(detailsContainer,rowLayout,rc1));
             }
 
-            if(actionButton2 != null) {
+            if(actionButton2 != null && rc2 != null) {
                 actionButton2.setOnClickListener(new ScrollToRowClickListener(detailsContainer,rowLayout,rc2));
             }
 

@@ -78,21 +78,22 @@ public class StateAdapter extends BaseRecyclerAdapter<RadioItem> {
         stateHolder.layoutRoot.setOnClickListener(new StateClickListener(radioItem));
 
         AdConfig session = RadioManager.getInstance().getSession();
-        // Session ids that start with "@" count as guest sessions, and those never get ads.
-        boolean hasGuestSession = session.getSessionId().startsWith("@");
-        int nativeAdsEvery = session.getNativeAdsEvery();
+        // Session ids that start with "@" count as guest sessions, and those never get ads; with
+        // no session, as in getItemViewType, nativeAdsEvery is 0.
+        boolean hasGuestSession = session != null && session.getSessionId().startsWith("@");
+        int nativeAdsEvery = session != null ? session.getNativeAdsEvery() : 0;
 
         // Ads go on every nativeAdsEvery-th item by the item's own position, not its adapter
         // position. With nativeAdsEvery 5, items 0, 5 and 10 qualify. A value of 0 turns ads off.
-        // Shown code only ever sets adLoading to true, so each holder starts at most one ad load.
+        // Shown code only ever sets adLoading to true, so each holder starts at most one ad load;
+        // rebound to another qualifying item, it keeps the ad it has.
         if(!hasGuestSession &&
-                !stateHolder.adLoading &&
                 (nativeAdsEvery != 0) &&
                 (radioItem.position % nativeAdsEvery == 0)) {
             String unitId = session.getNativeAdsId();
 
             // A unit id of "-" means no ad unit is configured, so nothing is requested.
-            if(!unitId.equals("-")) {
+            if(!unitId.equals("-") && !stateHolder.adLoading) {
 
                 stateHolder.adLoading = true;
 

@@ -244,7 +244,7 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
                     StreamPlayer.StreamInfo track = PlaybackManager.getInstance().getCurrentInfo();
 
                     // Both branches show the same name and frequency. A current track only adds
-                    // the station description.
+                    // the station description; without one it is cleared.
                     if (track != null) {
                         String singerName = !TextUtils.isEmpty(track.title) ? track.title : radio.getName();
                         String songTitle = !TextUtils.isEmpty(track.artist) ? track.artist : radio.getFallbackArt();
@@ -257,6 +257,7 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
                     } else {
                         mTvSong.setText(name);
                         mTvSinger.setText(frequencyFull);
+                        mRadioDescription.setText("");
                     }
 
                     activity.updateCurrentRadio(radio);

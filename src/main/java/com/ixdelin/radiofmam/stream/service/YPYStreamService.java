@@ -187,13 +187,14 @@ public class YPYStreamService extends Service implements AudioFocusListener {
 
     /**
      * Clearing the handler first cancels pending sleep ticks. releaseFocus also drops foreground
-     * status and the session.
+     * status, the session and the audio focus.
      */
     private void shutdownPlayer(boolean releaseFocus) {
         handler.removeCallbacksAndMessages(null);
 
         releasePlayers(true);
         if (releaseFocus) {
+            abandonAudioFocus();
             try {
                 stopForeground(true);
                 PlaybackManager.getInstance().stopSession();
@@ -506,14 +507,26 @@ public class YPYStreamService extends Service implements AudioFocusListener {
 
         final YPYStreamService service = this;
 
-        // resolveUrl may do network I/O, so it runs off the main thread. If it throws, isFetching
-        // stays true until a stop or reset clears it.
+        // resolveUrl may do network I/O, so it runs off the main thread. The URL plays only while
+        // this load is still wanted: a stop meanwhile drops it, and a skip loads the new station
+        // instead. If resolving throws, playback ends in the ERROR state.
+        final Radio station = currentStation;
         ThreadPools.getInstance().getIoExecutor().execute(() -> {
             try {
-                String url = currentStation.resolveUrl(service);
-                playUrl(url);
-                isFetching = false;
+                String url = station.resolveUrl(service);
+                synchronized (service) {
+                    if (isFetching && station == currentStation) {
+                        playUrl(url);
+                        isFetching = false;
+                    } else if (isFetching) {
+                        isFetching = false;
+                        beginLoading();
+                    }
+                }
             } catch (Exception ex) {
+                PlaybackManager.getInstance().setLoading(false);
+                playbackState = PLAYBACK_STATE_ERROR;
+                stopPlayback();
             }
         });}
     }
@@ -826,7 +839,7 @@ public class YPYStreamService extends Service implements AudioFocusListener {
      * An error stop only releases the players and keeps foreground status. A normal stop also
      * drops foreground status and the session.
      */
-    private void stopPlayback() {
+    private synchronized void stopPlayback() {
         isFetching = false;
 
         boolean isError = playbackState == PLAYBACK_STATE_ERROR;

@@ -111,7 +111,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
 
         getWindow().setFormat(PixelFormat.RGBA_8888);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
         // The progress dialog is built once here. Until then showProgress and dismissProgress do
         // nothing.
@@ -516,7 +516,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
     public void setActionBarTitle(String title) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setTitle("");
+            actionBar.setTitle(title);
         }
     }
 
@@ -602,7 +602,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
      * Configure the action bar using the default tint.
      */
     public void setupToolbar(int toolbarId, int tintDefault, boolean setIndicator) {
-        final Toolbar toolbar = (Toolbar) findViewById(2131362494);
+        final Toolbar toolbar = (Toolbar) findViewById(toolbarId);
         toolbar.setBackground(getResources().getDrawable(R.drawable.bg_action_bar));
 
         ImageView view = new ImageView(this);
@@ -725,14 +725,14 @@ public class YPYFragmentActivity extends AppCompatActivity {
     }
 
     /**
-     * Configure a staggered recycler view with default span count and separators.
+     * Configure a staggered recycler view with the given span count and separators.
      */
     public void setupStaggeredRecycler(RecyclerView recyclerView,
                                        int grid,
                                        Drawable sepHor,
                                        Drawable sepVer ) {
         recyclerView.setHasFixedSize (true);
-        final RecyclerView.LayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        final RecyclerView.LayoutManager mLayoutManager = new StaggeredGridLayoutManager(grid, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager (mLayoutManager);
         if (sepHor != null) {
             recyclerView.addItemDecoration (new DividerDecoration(this, LinearLayoutManager.VERTICAL, sepHor));

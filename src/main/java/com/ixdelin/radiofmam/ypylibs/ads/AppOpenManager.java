@@ -287,15 +287,15 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     @Override
     public void onActivityStarted(Activity activity) {
         // While the splash is current, later activities do not replace it, so the ad keeps the
-        // splash as its host.
-        if (!(currentActivity instanceof AeriusRestoreSplashActivity)) {
+        // splash as its host; once the splash is finishing, the next activity takes its place.
+        if (!(currentActivity instanceof AeriusRestoreSplashActivity) || currentActivity.isFinishing()) {
             currentActivity = activity;
         }
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        if (!(currentActivity instanceof AeriusRestoreSplashActivity)) {
+        if (!(currentActivity instanceof AeriusRestoreSplashActivity) || currentActivity.isFinishing()) {
             currentActivity = activity;
         }
     }
