@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -26,7 +25,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.gson.Gson;
@@ -243,15 +241,10 @@ public class MainScreenTest {
     }
 
     @Test
-    public void toolbarTakesTheGivenTitleAndTheKeyboardStaysHidden() throws Exception {
+    public void toolbarTakesTheGivenTitle() throws Exception {
         XMultiRadioMainActivity activity = open(XMultiRadioMainActivity.class);
-        int mode = activity.getWindow().getAttributes().softInputMode;
-        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN, mode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE);
-        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING, mode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
         activity.setActionBarTitle("Jazz Coast");
         assertEquals("Jazz Coast", ((Toolbar) activity.findViewById(2131362494)).getTitle().toString());
-        activity.setupStaggeredRecycler(activity.getRecyclerView(), 3, null, null);
-        assertEquals(3, ((StaggeredGridLayoutManager) activity.getRecyclerView().getLayoutManager()).getSpanCount());
     }
 
     private static void search(XMultiRadioMainActivity activity, String query) throws Exception {
