@@ -27,9 +27,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixdelin.radiofmam.adapter.CountryAdapter;
 import com.ixdelin.radiofmam.adapter.RadiosByCityAdapter;
 import com.ixdelin.radiofmam.adapter.StateAdapter;
