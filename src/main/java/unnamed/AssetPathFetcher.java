@@ -63,7 +63,7 @@ public abstract class AssetPathFetcher<T> implements DataFetcher<T> {
             // Only stored on success; a failed load leaves the earlier value in place.
             this.data = result;
         } catch (IOException e) {
-            Log.isLoggable("AssetPathFetcher", 3);
+            Log.isLoggable("AssetPathFetcher", Log.DEBUG);
             callback.onLoadFailed(e);
             return;
         }

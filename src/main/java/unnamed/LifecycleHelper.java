@@ -10,7 +10,7 @@ public final class LifecycleHelper
    @NonNull
    public static Lifecycle getLifecycle(LifecycleRegistryOwner owner)
    {
-      // Returns the owner's getLifecycle_2 result directly, adding no logic.
+      // Returns the owner's getLifecycle result directly, adding no logic.
       return owner.getLifecycle();
    }
 

@@ -20,7 +20,7 @@ public class SubscriptionDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558480, container, false);
+        return inflater.inflate(R.layout.dialog_subscription, container, false);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity implements R
         // the settings are read into its session before the base decides the banner.
         XRadioApplication.loadSettings(this);
         super.onCreate(savedInstanceState);
-        setupToolbarDefault(2131362494);
+        setupToolbarDefault(R.id.toolbar);
         playButton = findViewById(R.id.btn_play);
         playButton.setOnClickListener(v -> {
             if (PlaybackManager.getInstance().getCurrentStation() != null) {

@@ -80,7 +80,7 @@ public class MainScreenTest {
         XMultiRadioMainActivity activity = open(XMultiRadioMainActivity.class);
         row(activity, 0).findViewById(R.id.layoutRoot).performClick();
         assertTrue(activity.getRecyclerView().getAdapter() instanceof StateAdapter);
-        row(activity, 0).findViewById(2131362246).performClick();
+        row(activity, 0).findViewById(R.id.layoutRootState).performClick();
         RecyclerView.Adapter<?> cities = activity.getRecyclerView().getAdapter();
         assertTrue(cities instanceof RadiosByCityAdapter);
         assertEquals(2, cities.getItemCount());
@@ -165,7 +165,7 @@ public class MainScreenTest {
     public void groupButtonOfACityWithOneGroupHasNothingToScrollTo() throws Exception {
         XMultiRadioMainActivity activity = open(XMultiRadioMainActivity.class);
         row(activity, 0).findViewById(R.id.layoutRoot).performClick();
-        row(activity, 0).findViewById(2131362246).performClick();
+        row(activity, 0).findViewById(R.id.layoutRootState).performClick();
         View pinehill = row(activity, 1);
         ((TextView) pinehill.findViewById(R.id.cityName)).performClick();
         ViewGroup title = (ViewGroup) ((ViewGroup) ((ViewGroup) pinehill.findViewById(R.id.details_content)).getChildAt(0)).getChildAt(0);
@@ -244,7 +244,7 @@ public class MainScreenTest {
     public void toolbarTakesTheGivenTitle() throws Exception {
         XMultiRadioMainActivity activity = open(XMultiRadioMainActivity.class);
         activity.setActionBarTitle("Jazz Coast");
-        assertEquals("Jazz Coast", ((Toolbar) activity.findViewById(2131362494)).getTitle().toString());
+        assertEquals("Jazz Coast", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
     private static void search(XMultiRadioMainActivity activity, String query) throws Exception {
@@ -276,7 +276,7 @@ public class MainScreenTest {
     public void backGoesUpFromRadiosAndSearchResultsToStatesThenCountries() throws Exception {
         XMultiRadioMainActivity activity = open(XMultiRadioMainActivity.class);
         row(activity, 0).findViewById(R.id.layoutRoot).performClick();
-        row(activity, 0).findViewById(2131362246).performClick();
+        row(activity, 0).findViewById(R.id.layoutRootState).performClick();
         assertTrue(activity.getRecyclerView().getAdapter() instanceof RadiosByCityAdapter);
         back(activity);
         assertTrue(activity.getRecyclerView().getAdapter() instanceof StateAdapter);

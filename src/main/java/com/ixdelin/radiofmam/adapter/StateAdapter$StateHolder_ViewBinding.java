@@ -11,6 +11,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
+import com.ixdelin.radiofmam.R;
+
 import butterknife.internal.Utils;
 
 /**
@@ -23,10 +25,10 @@ public class StateAdapter$StateHolder_ViewBinding implements Unbinder {
   public StateAdapter$StateHolder_ViewBinding(StateAdapter.StateHolder target, View source) {
     this.target = target;
 
-    target.stateName = Utils.findRequiredViewAsType(source, 2131362711, "field 'stateName'", TextView.class);
-    target.imageState = Utils.findRequiredViewAsType(source, 2131362197, "field 'imageState'", ImageView.class);
-    target.layoutRoot = Utils.findRequiredViewAsType(source, 2131362246, "field 'layoutRoot'", RelativeLayout.class);
-    target.mAdLayout = Utils.findRequiredViewAsType(source, 2131362250, "field 'mAdLayout'", LinearLayout.class);
+    target.stateName = Utils.findRequiredViewAsType(source, R.id.textState, "field 'stateName'", TextView.class);
+    target.imageState = Utils.findRequiredViewAsType(source, R.id.imageState, "field 'imageState'", ImageView.class);
+    target.layoutRoot = Utils.findRequiredViewAsType(source, R.id.layoutRootState, "field 'layoutRoot'", RelativeLayout.class);
+    target.mAdLayout = Utils.findRequiredViewAsType(source, R.id.ad_frame_state, "field 'mAdLayout'", LinearLayout.class);
   }
 
   @Override

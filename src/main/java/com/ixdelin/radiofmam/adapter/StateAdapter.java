@@ -192,13 +192,13 @@ public class StateAdapter extends BaseRecyclerAdapter<RadioItem> {
 
     public class StateHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131362250)
+        @BindView(R.id.ad_frame_state)
         public LinearLayout mAdLayout;
-        @BindView(2131362711)
+        @BindView(R.id.textState)
         public TextView stateName;
-        @BindView(2131362246)
+        @BindView(R.id.layoutRootState)
         public RelativeLayout layoutRoot;
-        @BindView(2131362197)
+        @BindView(R.id.imageState)
         public ImageView imageState;
 
         /**

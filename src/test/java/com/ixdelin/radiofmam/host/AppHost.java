@@ -58,7 +58,7 @@ public class AppHost {
             show(main, "main-screen");
             if (tap) {
                 tapRow(main, R.id.layoutRoot);
-                tapRow(main, 2131362246);
+                tapRow(main, R.id.layoutRootState);
                 View city = main.getRecyclerView().getChildAt(0);
                 AppTestSupport.click(city.findViewById(R.id.cityName));
                 ViewGroup firstRow = (ViewGroup) ((ViewGroup) city.findViewById(R.id.details_content)).getChildAt(0);
