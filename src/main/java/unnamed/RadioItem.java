@@ -20,10 +20,6 @@ public class RadioItem extends Favoritable
       return super.getImageUrl();
    }
    
-   public String getImageUrl(String baseUrl) {
-      return resolveImageUrl(baseUrl);
-   }
-
    public long getId() {
       return this.id;
    }

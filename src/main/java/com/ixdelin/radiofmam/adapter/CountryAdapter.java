@@ -72,7 +72,7 @@ public class CountryAdapter extends BaseRecyclerAdapter<Country> {
             // Cancelling first keeps an earlier load for a recycled holder from landing on this
             // country's image.
             ImageLoader.cancel(countryHolder.imageCountry);
-            ImageLoader.load(context,countryHolder.imageCountry, country.getImageUrl(languageCode),R.drawable.no_country_picture);
+            ImageLoader.load(context,countryHolder.imageCountry, country.resolveImageUrl(languageCode),R.drawable.no_country_picture);
         }
         else{
             countryHolder.imageCountry.setImageResource(R.drawable.no_country_picture);

@@ -107,7 +107,7 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
         // el binder de las imágenes del cache
         if (!TextUtils.isEmpty(city.getImage())) {
             // A city without an image name keeps the default drawable instead of loading a URL.
-            ImageLoader.load(context,radiosByCityHolder.cityImage, city.getImageUrl(imageKey), R.drawable.default1);
+            ImageLoader.load(context,radiosByCityHolder.cityImage, city.resolveImageUrl(imageKey), R.drawable.default1);
         } else {
             radiosByCityHolder.cityImage.setImageResource(R.drawable.default1);
         }
@@ -400,7 +400,7 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
                     imageFavorite.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                     // the image is loaded later, when the list is expanded or scrolled
-                    loadedImages.put(radio.getImageUrl(imageKey),imageFavorite);
+                    loadedImages.put(radio.resolveImageUrl(imageKey),imageFavorite);
                     imageFavorite.setImageResource(R.drawable.default1);
 
 
