@@ -35,7 +35,7 @@ public class XRadioApplication extends Application {
     private static boolean activityVisible;
 
     public RadioManager dataManager;
-    public AdManager interstitialAd;
+    public AdManager adManager;
     public boolean interstitialShown;
     private AppOpenManager appOpenManager;
 
@@ -47,7 +47,7 @@ public class XRadioApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        interstitialAd = new AdManager();
+        adManager = new AdManager();
         appOpenManager = new AppOpenManager(this);
         loadSettings(this);
     }
@@ -81,14 +81,14 @@ public class XRadioApplication extends Application {
     }
 
     public void loadInterstitial(Activity activity, Callback callback) {
-        interstitialAd.load(callback::onSuccess, callback::onFailure);
+        adManager.load(callback::onSuccess, callback::onFailure);
     }
 
     /**
      * An interstitial is shown only over a visible screen, once one has loaded.
      */
     public static boolean canShowInterstitial() {
-        return activityVisible && instance.interstitialAd.isLoaded();
+        return activityVisible && instance.adManager.isLoaded();
     }
 
     public static void activityResumed() {

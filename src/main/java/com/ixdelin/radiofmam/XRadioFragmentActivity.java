@@ -520,11 +520,11 @@ public abstract class XRadioFragmentActivity extends YPYFragmentActivity impleme
     }
 
     public void cleanupPlayer() {
-        if (XRadioApplication.getInstance().interstitialAd != null) {
+        if (XRadioApplication.getInstance().adManager != null) {
             // A load starts only when none is loaded yet. When there is no ad object, this does
             // nothing.
-            if (!XRadioApplication.getInstance().interstitialAd.isLoaded()) {
-                XRadioApplication.getInstance().interstitialAd.load(null, null);
+            if (!XRadioApplication.getInstance().adManager.isLoaded()) {
+                XRadioApplication.getInstance().adManager.load(null, null);
             }
         }
     }

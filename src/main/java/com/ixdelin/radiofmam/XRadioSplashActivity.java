@@ -225,7 +225,7 @@ public class XRadioSplashActivity extends YPYSplashActivity implements DataSourc
                         // Marked as shown before the call, so a second pass through here opens the
                         // main screen instead of requesting another interstitial.
                         XRadioApplication.getInstance().interstitialShown = true;
-                        XRadioApplication.getInstance().interstitialAd.showInterstitial(
+                        XRadioApplication.getInstance().adManager.showInterstitial(
                                 this::onInterstitialClosed,
                                 this::onInterstitialFailed);
                     } else {

@@ -568,11 +568,11 @@ public class YPYFragmentActivity extends AppCompatActivity {
     public void attachBanner(int containerId, boolean show) {
         // Without the ad object, or when show is false, the previously stored container is hidden.
         // The id passed in is not looked up on this path.
-        if (XRadioApplication.getInstance().interstitialAd == null || !show) {
+        if (XRadioApplication.getInstance().adManager == null || !show) {
             hideContentContainer();
         } else {
             contentContainer = findViewById(containerId);
-            XRadioApplication.getInstance().interstitialAd.showBanner(contentContainer, show);
+            XRadioApplication.getInstance().adManager.showBanner(contentContainer, show);
         }
     }
 
@@ -585,11 +585,11 @@ public class YPYFragmentActivity extends AppCompatActivity {
         contentContainer = container;
         hideContentContainer();
 
-        if (XRadioApplication.getInstance().interstitialAd == null || !show) {
+        if (XRadioApplication.getInstance().adManager == null || !show) {
             return;
         }
 
-        XRadioApplication.getInstance().interstitialAd.showFloatingBanner(container, isFloating, show);
+        XRadioApplication.getInstance().adManager.showFloatingBanner(container, isFloating, show);
     }
 
     public void hideContentContainer() {
