@@ -90,7 +90,7 @@ public abstract class XRadioFragmentActivity extends YPYFragmentActivity impleme
         // Registered by refreshConnectionState only when the device starts offline.
         if (isConnected) {
             refreshBanner(false);
-            cleanupPlayer();
+            preloadInterstitial();
         } else {
             onLoadFailed();
         }
@@ -102,11 +102,11 @@ public abstract class XRadioFragmentActivity extends YPYFragmentActivity impleme
      * @param isConnected boolean indicating if is connected to internet.
      */
     private void onFallbackResult(boolean isConnected) {
-        // Registered only when the device was already online, after cleanupPlayer has already run
+        // Registered only when the device was already online, after preloadInterstitial has already run
         // once.
         if (isConnected) {
             refreshBanner(false);
-            cleanupPlayer();
+            preloadInterstitial();
         } else {
             onLoadFailed();
         }
@@ -143,10 +143,10 @@ public abstract class XRadioFragmentActivity extends YPYFragmentActivity impleme
         } else {
             // A clone is stored, not the caller's object. If cloneObject returns null, nothing
             // changes, not even the caller's flag.
-            Favoritable favoritable1 = favoritable.cloneObject();
-            if (favoritable1 != null) {
-                favoritable1.setFavorite(true);
-                radioManager.storeItem(listId, favoritable1);
+            Favoritable copy = favoritable.cloneObject();
+            if (copy != null) {
+                copy.setFavorite(true);
+                radioManager.storeItem(listId, copy);
                 favoritable.setFavorite(true);
                 notifyListFragments(listId, favoritable.getId(), true);
             }
@@ -301,11 +301,11 @@ public abstract class XRadioFragmentActivity extends YPYFragmentActivity impleme
      * @param action to send.
      */
     public void sendServiceAction(String action) {
-        Intent intent1 = new Intent(this, YPYStreamService.class);
+        Intent intent = new Intent(this, YPYStreamService.class);
         // The action is appended directly to the package name, so callers pass a string starting
         // with ".".
-        intent1.setAction(getPackageName() + action);
-        YPYStreamService.startServiceCompat(this, intent1);
+        intent.setAction(getPackageName() + action);
+        YPYStreamService.startServiceCompat(this, intent);
 
         // The warning comes after the service has already been started. A call in progress does
         // not stop the action.
@@ -324,13 +324,13 @@ public abstract class XRadioFragmentActivity extends YPYFragmentActivity impleme
      *
      * @param favoritable the favorite object to update.
      * @param listId      the int list identifier for the current item.
-     * @param remove      the favorite state to apply: true stores the item, false removes it.
+     * @param favorite    the favorite state to apply: true stores the item, false removes it.
      */
-    public void updateItemAsync(final Favoritable favoritable, final int listId, final boolean remove) {
+    public void updateItemAsync(final Favoritable favoritable, final int listId, final boolean favorite) {
         // A null item is ignored without error.
         if (favoritable != null) {
             try {
-                ThreadPools.getInstance().getExecutor().execute(() -> updateItemState(remove, listId, favoritable));
+                ThreadPools.getInstance().getExecutor().execute(() -> updateItemState(favorite, listId, favoritable));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -342,10 +342,10 @@ public abstract class XRadioFragmentActivity extends YPYFragmentActivity impleme
      * otherwise refresh the connection state right away.
      */
     public void startInitialLoad() {
-        AdConfig adLoader = radioManager.getSession();
+        AdConfig session = radioManager.getSession();
         // Without a session, the load runs in the background behind a progress indicator. With
         // one, only the connection state is refreshed.
-        if (adLoader == null) {
+        if (session == null) {
             showProgressDefault();
             ThreadPools.getInstance().getExecutor().execute(this::initAfterLoad);
         } else {
@@ -356,19 +356,19 @@ public abstract class XRadioFragmentActivity extends YPYFragmentActivity impleme
     /**
      * Initialize the predefined builder and set the common properties.
      */
-    public MaterialDialog.Builder createDialogBuilder(int titleId, int contentId, int posTitle) {
+    public MaterialDialog.Builder createDialogBuilder(int titleId, int positiveId, int negativeId) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.backgroundColor(getResources().getColor(R.color.dialog_bg_right));
         builder.title(titleId);
         builder.titleColor(getResources().getColor(R.color.dialog_title_color));
         builder.contentColor(getResources().getColor(R.color.dialog_title_color));
         builder.negativeColor(getResources().getColor(R.color.btn_negative));
-        // A zero id means the content or positive button is left unset.
-        if (contentId != 0) {
-            builder.positiveText(contentId);
+        // A zero id means the positive or negative button is left unset.
+        if (positiveId != 0) {
+            builder.positiveText(positiveId);
         }
-        if (posTitle != 0) {
-            builder.negativeText(posTitle);
+        if (negativeId != 0) {
+            builder.negativeText(negativeId);
         }
         builder.positiveColor(getResources().getColor(R.color.dialog_text_title_color));
         builder.autoDismiss(true);
@@ -487,17 +487,17 @@ public abstract class XRadioFragmentActivity extends YPYFragmentActivity impleme
     /**
      * Notify each list fragment of the activity once an item's favorite state changes.
      *
-     * @param listId       the identifier for the list.
-     * @param networkId    the item identifier.
-     * @param removeFromFr the new favorite state of the item.
+     * @param listId   the identifier for the list.
+     * @param itemId   the item identifier.
+     * @param favorite the new favorite state of the item.
      */
-    public void notifyListFragments(int listId, long networkId, boolean removeFromFr) {
+    public void notifyListFragments(int listId, long itemId, boolean favorite) {
 
         // Only XRadioListFragment instances are notified. Other fragments are skipped.
         if ((fragments != null) && (fragments.size() > 0)) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof XRadioListFragment) {
-                    ((XRadioListFragment) fragment).notifyFavorite(networkId, removeFromFr);
+                    ((XRadioListFragment) fragment).notifyFavorite(itemId, favorite);
                 }
             }
         }
@@ -507,19 +507,19 @@ public abstract class XRadioFragmentActivity extends YPYFragmentActivity impleme
     }
 
     public void refreshConnectionState() {
-        hideBackground();
+        refreshBackground();
         refreshBanner(false);
         // Offline and online each register a different listener. When online, the interstitial
         // load starts right away.
         if (!NetworkUtils.isOnline(this)) {
             registerConnectivityListener(this::onStartupResult);
         } else {
-            cleanupPlayer();
+            preloadInterstitial();
             registerConnectivityListener(this::onFallbackResult);
         }
     }
 
-    public void cleanupPlayer() {
+    public void preloadInterstitial() {
         if (XRadioApplication.getInstance().adManager != null) {
             // A load starts only when none is loaded yet. When there is no ad object, this does
             // nothing.
@@ -538,7 +538,7 @@ public abstract class XRadioFragmentActivity extends YPYFragmentActivity impleme
         }
     }
 
-    public void hideBackground() {
+    public void refreshBackground() {
         applyGradientBackground(mLayoutBg);
     }
 }
