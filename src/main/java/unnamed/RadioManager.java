@@ -339,18 +339,18 @@ public class RadioManager implements DataSource {
 	/**
 	 * Searches the cached radio stations by name prefix or tags
 	 *
-	 * @param genre search text or empty
+	 * @param query search text or empty
 	 * @return list of radio stations
 	 */
-	public ApiResponse<Radio> searchRadios(String genre) {
+	public ApiResponse<Radio> searchRadios(String query) {
 		ApiResponse<Radio> data = new ApiResponse<>(200, "");
 		// An empty query returns a success response with no data list rather than an empty list.
-		if (genre == null || TextUtils.isEmpty(genre)) {
+		if (query == null || TextUtils.isEmpty(query)) {
 			// invalid argument
 			return data;
 		}
 		// The query, names and tags are compared in lowercase.
-		genre = genre.toLowerCase();
+		query = query.toLowerCase();
 
 		// find list items by name or tags
 		ArrayList<? extends Object> items = getCached(2);
@@ -368,7 +368,7 @@ public class RadioManager implements DataSource {
 					if (tags == null) {
 						tags = "";
 					}
-					if (name.toLowerCase().startsWith(genre) || tags.toLowerCase().contains(genre)) {
+					if (name.toLowerCase().startsWith(query) || tags.toLowerCase().contains(query)) {
 						// Copies are returned so callers cannot alter the cached radios.
 						result.add(item.copy()); // add a copy
 					}
@@ -437,48 +437,48 @@ public class RadioManager implements DataSource {
 					Object[] values = ((HashSet<String>)entry.getValue()).toArray();
 					for (int i = 0; i < values.length; i++) {
 						try {
-							String values1 = values[i].toString();
-							if (values1.startsWith("updated=")) {
+							String value = values[i].toString();
+							if (value.startsWith("updated=")) {
 								// read the time of the last update
-								String param = values1.split("=")[1];
+								String param = value.split("=")[1];
 								Long updated = Long.valueOf(param);
 								long contentAge = System.currentTimeMillis() - updated;
 								// check whether the content is too old
 								needUpdate = contentAge > cacheMaxAgeMs;
 							}
-							if (values1.startsWith("name=")) {
+							if (value.startsWith("name=")) {
 								// radio stations name
-								String param = values1.split("=", 2)[1];
+								String param = value.split("=", 2)[1];
 								item.setName(param);
 							}
-							if (values1.startsWith("link=")) {
+							if (value.startsWith("link=")) {
 								// radio stations link
-								String param = values1.split("=", 2)[1];
+								String param = value.split("=", 2)[1];
 								item.setLink(param);
 							}
-							if (values1.startsWith("tags=")) {
+							if (value.startsWith("tags=")) {
 								// radio station tags
-								String param = values1.split("=", 2)[1];
+								String param = value.split("=", 2)[1];
 								item.setTags(param);
 							}
-							if (values1.startsWith("img=")) {
+							if (value.startsWith("img=")) {
 								// image radio stations
-								String param = values1.split("=", 2)[1];
+								String param = value.split("=", 2)[1];
 								item.setImage(param);
 							}
-							if (values1.startsWith("genre=")) {
+							if (value.startsWith("genre=")) {
 								// genre radio stations
-								String param = values1.split("=", 2)[1];
+								String param = value.split("=", 2)[1];
 								item.setGenre(param);
 							}
-							if (values1.startsWith("am=")) {
+							if (value.startsWith("am=")) {
 								// AM frequency radio stations
-								String param = values1.split("=", 2)[1];
+								String param = value.split("=", 2)[1];
 								item.setAm(param);
 							}
-							if (values1.startsWith("fm=")) {
+							if (value.startsWith("fm=")) {
 								// FM frequency radio stations
-								String param = values1.split("=")[1];
+								String param = value.split("=")[1];
 								Double frequency = 0.0;
 								try {
 									if (!TextUtils.isEmpty(param)) {
@@ -490,19 +490,19 @@ public class RadioManager implements DataSource {
 								}
 								item.setFm(frequency);
 							}
-							if (values1.startsWith("country=")) {
+							if (value.startsWith("country=")) {
 								// country of the radio station
-								String param = values1.split("=", 2)[1];
+								String param = value.split("=", 2)[1];
 								item.setCountry(param);
 							}
-							if (values1.startsWith("state=")) {
+							if (value.startsWith("state=")) {
 								// state of the radio station
-								String param = values1.split("=", 2)[1];
+								String param = value.split("=", 2)[1];
 								item.setState(param);
 							}
-							if (values1.startsWith("city=")) {
+							if (value.startsWith("city=")) {
 								// city of the radio station
-								String param = values1.split("=", 2)[1];
+								String param = value.split("=", 2)[1];
 								item.setCity(param);
 							}
 						} catch (Exception ex) {
@@ -525,10 +525,10 @@ public class RadioManager implements DataSource {
 										// use the radio station from the server
 										item = radios.get(0);
 										// store data
-										Set<String> set1 = item.getStringSet();
+										Set<String> storedValues = item.getStringSet();
 										// store the current time stamp
-										set1.add("updated=" + System.currentTimeMillis());
-										editor.putStringSet(Long.toString(item.getId()), set1);
+										storedValues.add("updated=" + System.currentTimeMillis());
+										editor.putStringSet(Long.toString(item.getId()), storedValues);
 										editor.apply();
 									}
 								}
@@ -571,7 +571,7 @@ public class RadioManager implements DataSource {
 				Type type = new TypeToken<ApiResponse<Radio>>() {}.getType();
 				if (isLogged) {
 					boolean validCache = false;
-					ArrayList<Radio> theme = null;
+					ArrayList<Radio> radios = null;
 					// logged on the server
 					String token = getSession().getToken();
 					// check for not expired cache
@@ -583,15 +583,15 @@ public class RadioManager implements DataSource {
 						// load radios from the server registered
 						ApiResponse<Radio> data = RadioApi.fetchRadios("https://radio.example/radioapp", token, 0, 1);
 						if (data != null && data.isSuccess()) {
-							theme = data.getData();
+							radios = data.getData();
 							currentRadio = null;
-							if (theme != null && theme.size() > 0) {
-								currentRadio = theme.get(0);
+							if (radios != null && radios.size() > 0) {
+								currentRadio = radios.get(0);
 							}
 
 							if (currentRadio != null) {
 								// storing new items in the cache
-								storeList(9, theme);
+								storeList(9, radios);
 								// Returns early so the cache fallback below is skipped after a
 								// successful fetch.
 								return;
@@ -602,14 +602,14 @@ public class RadioManager implements DataSource {
 					// The cached list is only used when it was valid before the fetch and the
 					// fetch produced nothing.
 					if (validCache) {
-						if (theme == null || theme.size() == 0) {
+						if (radios == null || radios.size() == 0) {
 							// invalidate items in the cache because the server response error
 							invalidateCache(context, 9);
 							// fill the items from a cache store
-							ArrayList<? extends Object> themes = getCached(9);
+							ArrayList<? extends Object> cachedRadios = getCached(9);
 							currentRadio = null;
-							if (themes != null && themes.size() > 0) {
-								currentRadio = (Radio)themes.get(0);
+							if (cachedRadios != null && cachedRadios.size() > 0) {
+								currentRadio = (Radio)cachedRadios.get(0);
 							}
 						}
 					}
@@ -639,7 +639,7 @@ public class RadioManager implements DataSource {
 			boolean validCache = false;
 			ArrayList<Theme> themes = null;
 
-			int type = AppPrefs.getThemeMode(context);
+			int themeMode = AppPrefs.getThemeMode(context);
 			AdConfig session = getSession();
 
 			if (session != null) {
@@ -648,13 +648,13 @@ public class RadioManager implements DataSource {
 				if (!session.isRegistered()) {
 					// without the account
 					// get the themes from the local json file
-					Type type1 = new TypeToken<ApiResponse<Theme>>() {}.getType();
-					ApiResponse<Theme> data = RadioApi.loadCachedJson(context, "themes.json", type1);
+					Type type = new TypeToken<ApiResponse<Theme>>() {}.getType();
+					ApiResponse<Theme> data = RadioApi.loadCachedJson(context, "themes.json", type);
 					if (data != null && data.isSuccess()) {
 						themes = data.getData();
 						if (themes != null && themes.size() > 0) {
 							// if no theme is assigned yet
-							if (type == 0) {
+							if (themeMode == 0) {
 								// store the theme to settings
 								AppPrefs.saveTheme(context, themes.get(0), "https://radio.example/radioapp");
 							}
@@ -670,7 +670,7 @@ public class RadioManager implements DataSource {
 
 					// Themes are refetched when none is saved, when a forced refresh runs with the
 					// UI enabled, or when the cache has expired.
-					if (type == 0 || (isUiEnabled && onlyIfExpired) || !validCache) {
+					if (themeMode == 0 || (isUiEnabled && onlyIfExpired) || !validCache) {
 						if (NetworkUtils.isOnline(context)) { // check network avaibility
 							// load themes from the server registered
 							ApiResponse<Theme> data = RadioApi.fetchThemes("https://radio.example/radioapp", token);
@@ -774,35 +774,35 @@ public class RadioManager implements DataSource {
 			// start sync
 			ApiResponse<SessionResponse> data = RadioApi.fetchSession("https://radio.example/radioapp", getSession().getToken(), getSession().getAppKey(), getSession().getAppVersion(context), uniqueId, getSession().getAccountKey());
 			if (data != null && data.isSuccess()) {
-				ArrayList<SessionResponse> item = data.getData();
-				SessionResponse session = null;
-				// If the response carries no item, session stays null and the reads below throw,
+				ArrayList<SessionResponse> items = data.getData();
+				SessionResponse response = null;
+				// If the response carries no item, response stays null and the reads below throw,
 				// which is caught and logged.
-				if (item != null && item.size() > 0)
-					session = item.get(0);
-				if (!TextUtils.isEmpty(session.email)) getSession().setEmail(session.email);
-				if (!TextUtils.isEmpty(session.phone)) getSession().setPhone(session.phone);
-				getSession().lastSync = session.lastSync;
-				if (!TextUtils.isEmpty(session.country)) getSession().setCountry(session.country);
-				if (!TextUtils.isEmpty(session.city)) getSession().setCity(session.city);
-				if (!TextUtils.isEmpty(session.state)) getSession().setState(session.state);
-				if (!TextUtils.isEmpty(session.zip)) getSession().setZip(session.zip);
-				if (!TextUtils.isEmpty(session.address)) getSession().setAddress(session.address);
-				if (!TextUtils.isEmpty(session.company)) getSession().setCompany(session.company);
-				if (!TextUtils.isEmpty(session.timezone)) getSession().setTimezone(session.timezone);
-				if (!TextUtils.isEmpty(session.pageToken)) getSession().pageToken = session.pageToken;
+				if (items != null && items.size() > 0)
+					response = items.get(0);
+				if (!TextUtils.isEmpty(response.email)) getSession().setEmail(response.email);
+				if (!TextUtils.isEmpty(response.phone)) getSession().setPhone(response.phone);
+				getSession().lastSync = response.lastSync;
+				if (!TextUtils.isEmpty(response.country)) getSession().setCountry(response.country);
+				if (!TextUtils.isEmpty(response.city)) getSession().setCity(response.city);
+				if (!TextUtils.isEmpty(response.state)) getSession().setState(response.state);
+				if (!TextUtils.isEmpty(response.zip)) getSession().setZip(response.zip);
+				if (!TextUtils.isEmpty(response.address)) getSession().setAddress(response.address);
+				if (!TextUtils.isEmpty(response.company)) getSession().setCompany(response.company);
+				if (!TextUtils.isEmpty(response.timezone)) getSession().setTimezone(response.timezone);
+				if (!TextUtils.isEmpty(response.pageToken)) getSession().pageToken = response.pageToken;
 				// The server sends acceptance as text; only "1" counts as accepted.
-				if (!TextUtils.isEmpty(session.accepted)) getSession().setAccepted(session.accepted.equals("1"));
-				getSession().setAppId(session.appId);
-				getSession().adEnabled = session.adEnabled;
-				getSession().adCount = session.adCount;
-				if (!TextUtils.isEmpty(session.syncInterval)) {
+				if (!TextUtils.isEmpty(response.accepted)) getSession().setAccepted(response.accepted.equals("1"));
+				getSession().setAppId(response.appId);
+				getSession().adEnabled = response.adEnabled;
+				getSession().adCount = response.adCount;
+				if (!TextUtils.isEmpty(response.syncInterval)) {
 					// A non-numeric interval throws here, so later fields are not applied and the
 					// session is not saved.
-					getSession().setSyncInterval(Integer.parseInt(session.syncInterval));
+					getSession().setSyncInterval(Integer.parseInt(response.syncInterval));
 				}
-				if (!TextUtils.isEmpty(session.maxItems)) {
-					getSession().setMaxItems(Integer.parseInt(session.maxItems));
+				if (!TextUtils.isEmpty(response.maxItems)) {
+					getSession().setMaxItems(Integer.parseInt(response.maxItems));
 				}
 				sessionLoaded = true;
 				getSession().savePreferences(context);
@@ -816,7 +816,7 @@ public class RadioManager implements DataSource {
 	}
 
 	// called at the end of reading the session from the server
-	public void onSessionLoaded(Context intent) {
+	public void onSessionLoaded(Context context) {
 
 	}
 
