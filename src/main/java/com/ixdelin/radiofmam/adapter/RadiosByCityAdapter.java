@@ -225,7 +225,7 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
             recyclerView.getGlobalVisibleRect(rlistviewVisibleArea);
             // Ads go between rows unless the ad prefix starts with "@".
             boolean addAdsAfterEachListItem = !ad.getSessionId().startsWith("@");
-            int adsAbsenceDegree = ad.getNativeAdsEvery();
+            int adInterval = ad.getNativeAdsEvery();
 
             SharedPreferences prefs = context.getSharedPreferences("locationPreferences",
                     Context.MODE_PRIVATE);
@@ -238,11 +238,11 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
             recyclerView.addOnScrollListener(scrollListener);
             String currentGroup = "";
             RelativeLayout selectedRow=null;
-            Button actionButton1 = null;
-            RelativeLayout rc1 = null;
+            Button groupedButton = null;
+            RelativeLayout ungroupedTarget = null;
 
-            Button actionButton2 = null;
-            RelativeLayout rc2 = null;
+            Button ungroupedButton = null;
+            RelativeLayout groupedTarget = null;
 
             boolean first = false;
             int titleVisibility = View.GONE;
@@ -266,14 +266,14 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
 
 
                     rowLayout = new RelativeLayout(context);
-                    RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    rowLayout.setLayoutParams(params2);
+                    RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    rowLayout.setLayoutParams(rowParams);
 
                     boolean addAd = false;
                     // An ad follows rows where ri % interval == 1 % interval. With interval 5 that
                     // is rows 1, 6, 11 and so on; with interval 1 it is every row. An interval of
                     // 0 disables ads and avoids dividing by zero.
-                    if(addAdsAfterEachListItem && adsAbsenceDegree!=0 &&(ri%adsAbsenceDegree) == 1 % adsAbsenceDegree){
+                    if(addAdsAfterEachListItem && adInterval!=0 &&(ri%adInterval) == 1 % adInterval){
                         addAd = true;
 
                     }
@@ -326,43 +326,43 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
                         titleLayout.setBackgroundColor(context.getResources().getColor(R.color.card_background));
                         titleLayout.setVisibility(titleVisibility);
                         titleLayout.setLayoutParams(titleLayoutParams);
-                        groupName_3 = new TextView(context);
-                        RelativeLayout.LayoutParams groupName6Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                        int top_margin1 = (int) (3*scale + 0.5f);
-                        groupName6Params.setMarginStart(top_margin1);
-                        groupName6Params.addRule(RelativeLayout.CENTER_VERTICAL);
+                        groupTitleView = new TextView(context);
+                        RelativeLayout.LayoutParams groupTitleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                        int groupTitleMargin = (int) (3*scale + 0.5f);
+                        groupTitleParams.setMarginStart(groupTitleMargin);
+                        groupTitleParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
-                        groupName_3.setLayoutParams(groupName6Params);
-                        groupName_3.setText(groupName);
-                        groupName_3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-                        groupName_3.setSingleLine(true);
+                        groupTitleView.setLayoutParams(groupTitleParams);
+                        groupTitleView.setText(groupName);
+                        groupTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+                        groupTitleView.setSingleLine(true);
 
                                 // A raw gravity value of 4 is passed here.
-                                groupName_3.setGravity(4);
+                                groupTitleView.setGravity(4);
                                 actionButton = new Button(context);
                         // the button of one group scrolls to the other group
                         if(!makeGroup){
                             actionButton.setText(context.getResources().getString(R.string.select_station));
-                            actionButton2 = actionButton;
-                            rc1 = titleLayout;
+                            ungroupedButton = actionButton;
+                            ungroupedTarget = titleLayout;
                         }else{
                             actionButton.setText(context.getResources().getString(R.string.neighboring_label));
-                            actionButton1 = actionButton;
-                            rc2 = rowLayout;
+                            groupedButton = actionButton;
+                            groupedTarget = rowLayout;
                         }
-                        int right_margin3 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,5,context.getResources().getDisplayMetrics());
-                        RelativeLayout.LayoutParams linkParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        int buttonMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,5,context.getResources().getDisplayMetrics());
+                        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-                        linkParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT );
-                        linkParams3.addRule(RelativeLayout.CENTER_VERTICAL);
-                        linkParams3.setMarginEnd(right_margin3);
+                        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT );
+                        buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                        buttonParams.setMarginEnd(buttonMargin);
                         actionButton.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                        actionButton.setLayoutParams(linkParams3);
+                        actionButton.setLayoutParams(buttonParams);
 
                                 actionButton.setBackgroundColor(context.getResources().getColor(R.color.card_favorite));
 
                         titleLayout.addView(actionButton);
-                        titleLayout.addView(groupName_3);
+                        titleLayout.addView(groupTitleView);
                         rowLayout.addView(titleLayout);
 
                         cardLayoutParams.addRule(RelativeLayout.BELOW, titleLayout.getId());
@@ -373,19 +373,19 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
                     cardLayout.setOnClickListener(new RowSelectionClickListener(radio, radios));
 
 
-                    divider_1 = new View(context);
+                    topDivider = new View(context);
                     // The divider is 1dp, rounded to whole pixels, so it is never less than 1px at
                     // density 0.5 or above.
-                    int heightDiv = (int) (context.getResources().getDisplayMetrics().density * 1 + 0.5f);
+                    int topDividerHeight = (int) (context.getResources().getDisplayMetrics().density * 1 + 0.5f);
 
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, heightDiv);
-                    divider_1.setBackgroundColor(context.getResources().getColor(R.color.colorDivider));
-                    divider_1.setLayoutParams(layoutParams);
+                    RelativeLayout.LayoutParams topDividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, topDividerHeight);
+                    topDivider.setBackgroundColor(context.getResources().getColor(R.color.colorDivider));
+                    topDivider.setLayoutParams(topDividerParams);
 
 
-                    imageFavorite = new ImageView(context);
-                    imageFavorite.setId(R.id.radio_image);
-                    imageFavorite.setDrawingCacheEnabled(true);
+                    radioImage = new ImageView(context);
+                    radioImage.setId(R.id.radio_image);
+                    radioImage.setDrawingCacheEnabled(true);
 
 
 
@@ -396,23 +396,23 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
 
                     params.addRule(RelativeLayout.CENTER_VERTICAL);
                     params.setMarginStart(top_margin);
-                    imageFavorite.setLayoutParams(params);
-                    imageFavorite.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    radioImage.setLayoutParams(params);
+                    radioImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                     // the image is loaded later, when the list is expanded or scrolled
-                    loadedImages.put(radio.resolveImageUrl(imageKey),imageFavorite);
-                    imageFavorite.setImageResource(R.drawable.default1);
+                    loadedImages.put(radio.resolveImageUrl(imageKey),radioImage);
+                    radioImage.setImageResource(R.drawable.default1);
 
 
-                    imageFavorite.setLayoutParams(params);
+                    radioImage.setLayoutParams(params);
 
                     textColumn = new LinearLayout(context);
                     int left_margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,5,context.getResources().getDisplayMetrics());
-                    int right_margin1 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,5,context.getResources().getDisplayMetrics());
-                    RelativeLayout.LayoutParams linkParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    linkParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                    int columnMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,5,context.getResources().getDisplayMetrics());
+                    RelativeLayout.LayoutParams textColumnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    textColumnParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
-                    linkParams.setMargins(left_margin,0,right_margin1,0);
+                    textColumnParams.setMargins(left_margin,0,columnMargin,0);
                     textColumn.setOrientation(LinearLayout.VERTICAL);
 
                     radioNameView = new TextView(context);
@@ -434,51 +434,51 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
 
                     infoColumn = new LinearLayout(context);
                     infoColumn.setId(R.id.r3);
-                    right_margin1 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,5,context.getResources().getDisplayMetrics());
+                    columnMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,5,context.getResources().getDisplayMetrics());
 
 
 
                     RelativeLayout.LayoutParams infoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 
-                    infoParams.setMarginEnd(right_margin1);
-                    infoParams.setMargins(0,right_margin1,right_margin1,right_margin1);
+                    infoParams.setMarginEnd(columnMargin);
+                    infoParams.setMargins(0,columnMargin,columnMargin,columnMargin);
                     infoColumn.setOrientation(LinearLayout.VERTICAL);
 
 
-                    textView3 = new TextView(context);
+                    frequencyView = new TextView(context);
                     RelativeLayout.LayoutParams frequencyParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
-                    textView3.setText(radio.getFrequency());
-                    textView3.setGravity(Gravity.CENTER);
-                    textView3.setSingleLine(true);
-                    textView3.setLayoutParams(frequencyParams);
+                    frequencyView.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
+                    frequencyView.setText(radio.getFrequency());
+                    frequencyView.setGravity(Gravity.CENTER);
+                    frequencyView.setSingleLine(true);
+                    frequencyView.setLayoutParams(frequencyParams);
 
 
                     int status_margin_lr = (int) (10*scale + 0.5f);
-                    RelativeLayout.LayoutParams timeParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams statusParams = new RelativeLayout.LayoutParams(
                             (int) (80*scale +0.5f), (int) (32*scale + 0.5f));
 
-                    timeParams.setMargins(status_margin_lr,(int) (5*scale + 0.5f),status_margin_lr,0);
+                    statusParams.setMargins(status_margin_lr,(int) (5*scale + 0.5f),status_margin_lr,0);
 
-                    textTime = new TextView(context);
-                    textTime.setBackground(context.getResources().getDrawable(R.drawable.radio_status));
-                    textTime.setGravity(Gravity.CENTER);
-                    textTime.setSingleLine(true);
-                    textTime.setText( status);
-                    textTime.setTextColor(context.getResources().getColor(R.color.white));
-                    textTime.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
+                    statusView = new TextView(context);
+                    statusView.setBackground(context.getResources().getDrawable(R.drawable.radio_status));
+                    statusView.setGravity(Gravity.CENTER);
+                    statusView.setSingleLine(true);
+                    statusView.setText( status);
+                    statusView.setTextColor(context.getResources().getColor(R.color.white));
+                    statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
 
-                    textTime.setLayoutParams(timeParams);
-                    infoColumn.addView(textView3);
+                    statusView.setLayoutParams(statusParams);
+                    infoColumn.addView(frequencyView);
 
 
-                    infoColumn.addView(textTime);
+                    infoColumn.addView(statusView);
 
                     // A non-null set marks the radio as a favorite. An absent key leaves the flag
                     // as it was, so it is never cleared here.
-                    Set<String> colSongs = favoritePreferences.getStringSet(Long.toString(radio.getId()), null);
+                    Set<String> storedFavorite = favoritePreferences.getStringSet(Long.toString(radio.getId()), null);
 
-                    if(colSongs!=null){
+                    if(storedFavorite!=null){
                         radio.setFavorite(true);
                     }
 
@@ -520,18 +520,18 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
 
                     bottomDivider = new View(context);
                     int bottom_margin = 1;
-                    int heightDiv2 = (int) (context.getResources().getDisplayMetrics().density * bottom_margin + 0.5f);
+                    int bottomDividerHeight = (int) (context.getResources().getDisplayMetrics().density * bottom_margin + 0.5f);
 
-                    RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, heightDiv2);
-                    layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    RelativeLayout.LayoutParams bottomDividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bottomDividerHeight);
+                    bottomDividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     bottomDivider.setBackgroundColor(context.getResources().getColor(R.color.colorDivider));
-                    bottomDivider.setLayoutParams(layoutParams2);
+                    bottomDivider.setLayoutParams(bottomDividerParams);
 
                     // START_OF and END_OF are added only now, because the sibling ids had to be
                     // assigned first.
-                    linkParams.addRule(RelativeLayout.START_OF, infoColumn.getId());
-                    linkParams.addRule(RelativeLayout.END_OF, imageFavorite.getId());
-                    textColumn.setLayoutParams(linkParams);
+                    textColumnParams.addRule(RelativeLayout.START_OF, infoColumn.getId());
+                    textColumnParams.addRule(RelativeLayout.END_OF, radioImage.getId());
+                    textColumn.setLayoutParams(textColumnParams);
                     infoParams.addRule(RelativeLayout.START_OF, likeButton.getId());
                     infoColumn.setLayoutParams(infoParams);
 
@@ -540,10 +540,10 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
 
                     // The top divider is drawn only under a group title.
                     if(titleVisibility == View.VISIBLE){
-                        cardLayout.addView(divider_1);
+                        cardLayout.addView(topDivider);
                     }
 
-                    cardLayout.addView(imageFavorite);
+                    cardLayout.addView(radioImage);
                     cardLayout.addView(textColumn);
 
                     cardLayout.addView(infoColumn);
@@ -600,14 +600,14 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
             }
 
             // A button scrolls only when the city has the other group to scroll to.
-            if (actionButton1 != null && rc1 != null) {
+            if (groupedButton != null && ungroupedTarget != null) {
                 // rowLayout is the last row built at this point, not the button's own row. Only
-                // rc1 or rc2 is used as the scroll target.
-                actionButton1.setOnClickListener(new ScrollToRowClickListener(detailsContainer,rowLayout,rc1));
+                // ungroupedTarget or groupedTarget is used as the scroll target.
+                groupedButton.setOnClickListener(new ScrollToRowClickListener(detailsContainer,rowLayout,ungroupedTarget));
             }
 
-            if(actionButton2 != null && rc2 != null) {
-                actionButton2.setOnClickListener(new ScrollToRowClickListener(detailsContainer,rowLayout,rc2));
+            if(ungroupedButton != null && groupedTarget != null) {
+                ungroupedButton.setOnClickListener(new ScrollToRowClickListener(detailsContainer,rowLayout,groupedTarget));
             }
 
             // The next holder created will take the next city.
@@ -618,11 +618,7 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
             // once per flag reset.
             if(selectedRow!=null && !activity.scrolling) {
 
-                final RadiosByCityAdapter.RadiosByCityHolder holder = this;
-
-                final RelativeLayout row = selectedRow;
-
-               activity.runOnUiThread(new ShowAndScrollRunnable(holder,RadiosByCityAdapter.this,activity,row));
+               activity.runOnUiThread(new ShowAndScrollRunnable(this,RadiosByCityAdapter.this,activity,selectedRow));
 
             }
 
@@ -643,11 +639,11 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
         public RelativeLayout rowLayout;
         public RelativeLayout cardLayout;
         public Button actionButton;
-        ImageView imageFavorite;
+        ImageView radioImage;
         public TextView radioNameView;
-        public TextView textTime;
-        public TextView textView3;
-        public TextView groupName_3;
+        public TextView statusView;
+        public TextView frequencyView;
+        public TextView groupTitleView;
         public TextView genreView;
         LinearLayout detailsContainer;
 
@@ -658,7 +654,7 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
         public View bottomDivider;
 
         public LikeButton likeButton;
-        public View divider_1;
+        public View topDivider;
 
 
 
@@ -713,8 +709,8 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
 
                         // Climbs card to row, details container, then its parent. This depends on
                         // the exact nesting built above.
-                        RelativeLayout rl_1 = (RelativeLayout) v.getParent().getParent().getParent();
-                        highlight(rl_1);
+                        RelativeLayout row = (RelativeLayout) v.getParent().getParent().getParent();
+                        highlight(row);
                     }
 
                     v.setBackgroundColor(context.getResources().getColor(R.color.check_color));
@@ -783,9 +779,9 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
                 }
 
                 if (detailsContainer.getVisibility() == View.GONE) {
-                    RelativeLayout rl = (RelativeLayout)detailsContainer.getParent();
+                    RelativeLayout row = (RelativeLayout)detailsContainer.getParent();
                     if (!activity.isSelectionLocked()) {
-                        highlight(rl);
+                        highlight(row);
                     }
                     // While detailsLocked is set, the container stays as it is, but images are
                     // still loaded.
