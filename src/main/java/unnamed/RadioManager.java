@@ -430,7 +430,7 @@ public class RadioManager implements DataSource {
 					// Every preference key must be a numeric radio id; a non-numeric key throws
 					// here and aborts the whole load, since this parse sits outside the per-value
 					// try.
-					long id = Long.parseLong((String)entry.getKey());
+					long id = Long.parseLong(entry.getKey());
 					Radio item = new Radio(id, "", "");
 					// Values are read as string sets; an entry stored with any other type fails
 					// this cast and ends the load.
@@ -550,7 +550,7 @@ public class RadioManager implements DataSource {
 				}
 				// set all items as favorite
 				if (result.size() > 0) {
-					for (Radio rad : (ArrayList<Radio>)result) {
+					for (Radio rad : result) {
 						rad.setFavorite(true);
 					}
 					favoritesLoaded = true;

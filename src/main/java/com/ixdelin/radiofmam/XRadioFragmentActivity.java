@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -177,7 +176,7 @@ public abstract class XRadioFragmentActivity extends YPYFragmentActivity impleme
         if (!isBanner && !forceHide) {
             attachBanner(R.id.adsView, isNative);
         } else {
-            attachBannerContainer((ViewGroup) findViewById(R.id.adsView), false, isNative);
+            attachBannerContainer(findViewById(R.id.adsView), false, isNative);
         }
     }
 

@@ -203,15 +203,15 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
             final ArrayList<Radio> radios = RadiosByCityAdapter.this.items.get(pos).getRadios();
 
             final XMultiRadioMainActivity activity = (XMultiRadioMainActivity) context;
-            detailsContainer = (LinearLayout) view.findViewById(R.id.details_content);
+            detailsContainer = view.findViewById(R.id.details_content);
 
-            expandToggle = (RelativeLayout) view.findViewById(R.id.rl_left);
-            headerTitle = (TextView) view.findViewById(R.id.tv_header_title);
+            expandToggle = view.findViewById(R.id.rl_left);
+            headerTitle = view.findViewById(R.id.tv_header_title);
 
             //add the city name header text view to activity city list header views collection
             activity.cityHeaderViews.add(headerTitle);
-            toggleIcon = (ImageView) view.findViewById(R.id.toggleIcon);
-            arrowIcon = (ImageView) view.findViewById(R.id.img_next_right);
+            toggleIcon = view.findViewById(R.id.toggleIcon);
+            arrowIcon = view.findViewById(R.id.img_next_right);
             expandToggle.setOnClickListener(new ToggleDetailsClickListener());
 
             tarjeta_radio.setOnClickListener(new ToggleDetailsClickListener());

@@ -382,7 +382,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
         // Needs dialog_progress to contain txt_message. The text is updated even while showing,
         // and show is called only when hidden.
         if(progressDialog != null) {
-            TextView text = (TextView)progressDialog.findViewById(R.id.txt_message);
+            TextView text = progressDialog.findViewById(R.id.txt_message);
             text.setText (messRes);
             if(!progressDialog.isShowing())
                 progressDialog.show();
@@ -602,7 +602,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
      * Configure the action bar using the default tint.
      */
     public void setupToolbar(int toolbarId, int tintDefault, boolean setIndicator) {
-        final Toolbar toolbar = (Toolbar) findViewById(toolbarId);
+        final Toolbar toolbar = findViewById(toolbarId);
         toolbar.setBackground(getResources().getDrawable(R.drawable.bg_action_bar));
 
         ImageView view = new ImageView(this);
@@ -910,18 +910,18 @@ public class YPYFragmentActivity extends AppCompatActivity {
         searchView = (SearchView) MenuItemCompat.getActionView(searchItemMenu);
 
         final int tintDefault = iconColor;
-        // These casts rely on the appcompat SearchView's internal view ids.
-        tintViewIcon((ImageView) searchView.findViewById (R.id.search_button),
+        // These lookups rely on the appcompat SearchView's internal view ids.
+        tintViewIcon(searchView.findViewById (R.id.search_button),
                 tintDefault, R.drawable.md_search, false);
-        tintViewIcon ((ImageView) searchView.findViewById (R.id.search_close_btn),
+        tintViewIcon (searchView.findViewById (R.id.search_close_btn),
                 tintDefault, R.drawable.md_cancel, false);
 
-        final EditText searchEditText = (EditText) searchView.findViewById (R.id.search_src_text);
+        final EditText searchEditText = searchView.findViewById (R.id.search_src_text);
         searchEditText.setTextColor(tintDefault);
         searchEditText.setHintTextColor(tintDefault);
 
         try {
-            ImageView searchGoBtn = (ImageView) searchView.findViewById (R.id.search_go_btn);
+            ImageView searchGoBtn = searchView.findViewById (R.id.search_go_btn);
             if (searchGoBtn != null) {
                 searchGoBtn.setColorFilter (tintDefault, PorterDuff.Mode.SRC_ATOP);
             }
