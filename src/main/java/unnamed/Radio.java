@@ -52,7 +52,6 @@ public class Radio extends RadioItem {
     public void setTags(String tags) { this.tags = tags; }
     public void setImage(String image) { this.imageUrl = image; }
     public String getLogoUrl() { return imageUrl; }
-    public String getFallbackArt() { return imageUrl; }
     public String getGenre() { return genre; }
     public void setGenre(String genre) { this.genre = genre; }
     public long getGenreId() { return genreId; }

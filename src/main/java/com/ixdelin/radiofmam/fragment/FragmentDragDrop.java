@@ -91,7 +91,7 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
      * Copied from UiSettings mode in initViews, defaulting to 1. Modes 2 and 3 pick the "playing"
      * placeholder art, and only mode 3 rotates the cover.
      */
-    private int playbackState = 1;
+    private int uiMode = 1;
 
     private XMultiRadioMainActivity activity;
 
@@ -117,10 +117,8 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
      */
     private void showDefaultArt() {
         if(mImgCoverArt != null) {
-            int playState = this.playbackState;
-
-            if(playState == 2 ||
-                    playState == 3) {
+            if(uiMode == 2 ||
+                    uiMode == 3) {
                 mImgCoverArt.setImageResource(R.drawable.ic_black_playing);
             } else {
                 mImgCoverArt.setImageResource(R.drawable.ic_black_radio);
@@ -134,8 +132,7 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
 
     private void startCoverAnimation() {
         try {
-            int playState = this.playbackState;
-            if(playState == 3 && mImgCoverArt != null) {
+            if(uiMode == 3 && mImgCoverArt != null) {
                 // Cancel any running rotation first so two animations never stack on the cover.
                 if(coverAnimation != null) {
                     mImgCoverArt.clearAnimation();
@@ -162,8 +159,7 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
                             setStartTime(globalTime);
                         }
 
-                        boolean more = super.getTransformation(globalTime, t);
-                        return more;
+                        return super.getTransformation(globalTime, t);
                     }
                 };
 
@@ -197,10 +193,8 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
             if(!TextUtils.isEmpty(imageUrl)) {
                 mImgOverlay.setVisibility(View.VISIBLE);
 
-                int playState = this.playbackState;
-
-                if(playState == 2 ||
-                        playState == 3) {
+                if(uiMode == 2 ||
+                        uiMode == 3) {
                     ImageLoader.load(activity, mImgCoverArt, imageUrl, R.drawable.ic_black_playing);
                 } else {
                     ImageLoader.load(activity, mImgCoverArt, imageUrl, R.drawable.ic_black_radio);
@@ -246,9 +240,6 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
                     // Both branches show the same name and frequency. A current track only adds
                     // the station description; without one it is cleared.
                     if (track != null) {
-                        String singerName = !TextUtils.isEmpty(track.title) ? track.title : radio.getName();
-                        String songTitle = !TextUtils.isEmpty(track.artist) ? track.artist : radio.getFallbackArt();
-
                         mTvSong.setText(name);
                         mTvSinger.setText(frequencyFull);
 
@@ -438,9 +429,9 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
         });
 
         UiSettings uiSettings = activity.radioManager.getUiSettings();
-        // This must come before updatePlayState and loadCoverArt, which read playbackState to pick
+        // This must come before updatePlayState and loadCoverArt, which read uiMode to pick
         // art and decide on rotation.
-        this.playbackState = uiSettings != null ? uiSettings.getMode() : 1;
+        this.uiMode = uiSettings != null ? uiSettings.getMode() : 1;
 
         // While playback is loading, only the spinner shows. Play state and cover art wait for a
         // later update.

@@ -295,7 +295,7 @@ public class YPYStreamService extends Service implements AudioFocusListener {
 
             boolean uiEnabled = RadioManager.getInstance().isUiEnabled();
 
-            PendingIntent pe;
+            PendingIntent contentIntent;
             String packageName = getPackageName();
 
             if (uiEnabled) {
@@ -305,9 +305,9 @@ public class YPYStreamService extends Service implements AudioFocusListener {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // From Android 12 (S) on, a PendingIntent must state whether it is mutable.
-                    pe = PendingIntent.getActivity(getApplicationContext(), 1000, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
+                    contentIntent = PendingIntent.getActivity(getApplicationContext(), 1000, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
                 } else {
-                    pe = PendingIntent.getActivity(getApplicationContext(), 1000, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    contentIntent = PendingIntent.getActivity(getApplicationContext(), 1000, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
                 }
             } else {
@@ -316,9 +316,9 @@ public class YPYStreamService extends Service implements AudioFocusListener {
                 // Create the PendingIntent
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    pe = PendingIntent.getActivity(getApplicationContext(), 1000, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
+                    contentIntent = PendingIntent.getActivity(getApplicationContext(), 1000, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
                 } else {
-                    pe = PendingIntent.getActivity(getApplicationContext(), 1000, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    contentIntent = PendingIntent.getActivity(getApplicationContext(), 1000, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
                 }
             }
@@ -365,26 +365,26 @@ public class YPYStreamService extends Service implements AudioFocusListener {
 
             nextIntent.setAction(packageName + ".action.ACTION_NEXT");
             // Same mutability rule as above, applied to the broadcast PendingIntents.
-            int FLAG_I;
+            int pendingIntentFlags;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                FLAG_I = PendingIntent.FLAG_MUTABLE;
+                pendingIntentFlags = PendingIntent.FLAG_MUTABLE;
             } else {
-                FLAG_I = 0;
+                pendingIntentFlags = 0;
             }
             // All three broadcast PendingIntents use request code 100. They stay distinct because
             // their intent actions differ.
-            PendingIntent nextPendingIntent = PendingIntent.getBroadcast(this, 100, nextIntent, FLAG_I);
+            PendingIntent nextPendingIntent = PendingIntent.getBroadcast(this, 100, nextIntent, pendingIntentFlags);
 
 
             Intent stopIntent = new Intent(this, com.ixdelin.radiofmam.stream.service.YPYIntentReceiver.class);
 
             stopIntent.setAction(packageName + ".action.ACTION_STOP");
-            PendingIntent stopPendingIntent = PendingIntent.getBroadcast(this, 100, stopIntent, FLAG_I);
+            PendingIntent stopPendingIntent = PendingIntent.getBroadcast(this, 100, stopIntent, pendingIntentFlags);
 
             Intent playpauseIntent = new Intent(this, com.ixdelin.radiofmam.stream.service.YPYIntentReceiver.class);
 
             playpauseIntent.setAction(packageName + ".action.ACTION_TOGGLE_PLAYBACK");
-            PendingIntent playpausePendingIntent = PendingIntent.getBroadcast(this, 100, playpauseIntent, FLAG_I);
+            PendingIntent playpausePendingIntent = PendingIntent.getBroadcast(this, 100, playpauseIntent, pendingIntentFlags);
             int layoutId = 0;
 
             if (uiEnabled) {
@@ -434,7 +434,7 @@ public class YPYStreamService extends Service implements AudioFocusListener {
             notification = notificationBuilder.build();
 
 
-            notification.contentIntent = pe;
+            notification.contentIntent = contentIntent;
             // FLAG_NO_CLEAR keeps the user from swiping the notification away while playback runs.
             notification.flags |= Notification.FLAG_NO_CLEAR;
 

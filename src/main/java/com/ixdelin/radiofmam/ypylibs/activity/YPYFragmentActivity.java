@@ -389,8 +389,8 @@ public class YPYFragmentActivity extends AppCompatActivity {
         }
     }
 
-    public void showToast(String rsw) {
-        Toast.makeText(this, rsw, Toast.LENGTH_SHORT).show();
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     public void showExitDialog() {
@@ -413,10 +413,8 @@ public class YPYFragmentActivity extends AppCompatActivity {
                                            GradientDrawable.Orientation ori) {
         // A mid of 0 selects a two-stop gradient. Fully transparent black therefore cannot be a
         // middle colour: (red, 0, blue) gives two stops, while (red, green, blue) gives three.
-        GradientDrawable gd = mid == 0 ? new GradientDrawable(ori, new int[]{start,end})
+        return mid == 0 ? new GradientDrawable(ori, new int[]{start,end})
                 : new GradientDrawable (ori, new int[]{start,mid,end});
-
-        return gd;
     }
 
     /** Default toolbar setup: no icon tint override, no home up indicator */
