@@ -17,6 +17,5 @@ public class CityRecord {
     public long getStateId() { return stateId; }
     public long getCityId() { return cityId; }
     public String getCountryName() { return countryName; }
-    public String getStateName() { return stateName; }
     public String getCityName() { return cityName; }
 }

@@ -106,9 +106,6 @@ public class RadioManager implements DataSource {
 			}
 		}
 		catch (Exception ex) {
-			if (ex.getMessage() != null) {
-				ex.getMessage();
-			}
 		}
 	}
 
@@ -534,9 +531,6 @@ public class RadioManager implements DataSource {
 								}
 							}
 							catch (Exception ex) {
-								if (ex.getMessage() != null) {
-									ex.getMessage();
-								}
 							}
 						}
 					}

@@ -126,7 +126,6 @@ public class XRadioSplashActivity extends YPYSplashActivity implements DataSourc
                         XRadioSplashActivity.stateId = cityRecord.getStateId();
                         long city_id = cityRecord.getCityId();
                         String country_name = cityRecord.getCountryName();
-                        String state_name = cityRecord.getStateName();
                         String city_name = cityRecord.getCityName();
 
                         SharedPreferences.Editor editor = prefsRef.get().edit();

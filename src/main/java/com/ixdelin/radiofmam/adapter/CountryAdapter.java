@@ -124,7 +124,6 @@ public class CountryAdapter extends BaseRecyclerAdapter<Country> {
 
                         });
 
-                new StringBuilder().append("loading ad for: ").append(country.getName()).append(":").append(String.valueOf(country.position));
                 AdLoader adLoader = builder.build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }

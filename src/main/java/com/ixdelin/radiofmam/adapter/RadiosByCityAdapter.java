@@ -584,9 +584,6 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
                             }).build();
 
 
-                            // The built string is discarded, so this line has no effect.
-                            new StringBuilder().append("loading ad for: ").append(radio.getName()).append(":")
-                                    .append(String.valueOf(radio.adSlot));
                             adLoader.loadAd(new AdRequest.Builder().build());
                             detailsContainer.addView(viewHolder);
 

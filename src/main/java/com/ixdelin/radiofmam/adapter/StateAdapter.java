@@ -122,12 +122,6 @@ public class StateAdapter extends BaseRecyclerAdapter<RadioItem> {
                             }
                         });
 
-                new StringBuilder()
-                        .append("loading ad for: ")
-                        .append(radioItem.getTitle())
-                        .append(":")
-                        .append(String.valueOf(radioItem.position));
-
                 AdLoader adLoader = builder.build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }
@@ -182,7 +176,6 @@ public class StateAdapter extends BaseRecyclerAdapter<RadioItem> {
             SharedPreferences.Editor editor = locPreferences.edit();
             editor.putLong("stateId", state.getId());
             editor.putString("stateName", state.getTitle());
-            String stateName = state.getTitle();
 			// commit() writes synchronously, so the chosen state is stored before onStateSelected
 			// runs.
 			editor.commit();

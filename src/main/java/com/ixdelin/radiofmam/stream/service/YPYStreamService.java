@@ -274,8 +274,6 @@ public class YPYStreamService extends Service implements AudioFocusListener {
             else
                 returnValue=false;
         } catch (Exception ex) {
-            String errorString = "IOException playing next song: " + ex.getMessage();
-            errorString.toString();
             ex.printStackTrace();
             stopPlayback();
             returnValue=false;
