@@ -50,7 +50,7 @@ public class XRadioSplashActivity extends YPYSplashActivity implements DataSourc
         RequestQueue requestQueue = RadioApi.getRequestQueue(this);
         final String IP_LOCATOR_API = "https://locator.example/engine/api2/locateip.php?api_key=YOUR_API_KEY&method=getIPLocation&ip=";
         String url = IP_LOCATOR_API + "check";
-        JsonObjectRequest stringRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest locationRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -65,9 +65,9 @@ public class XRadioSplashActivity extends YPYSplashActivity implements DataSourc
                     // Kept in a static field so the background task can store it as the state
                     // name.
                     XRadioSplashActivity.regionName = region_name;
-                    AdConfig mAdConfig = XRadioApplication.getInstance().dataManager.getSession();
+                    AdConfig adConfig = XRadioApplication.getInstance().dataManager.getSession();
                     // The version is passed as null when no ad config is loaded yet.
-                    String version = (mAdConfig != null) ? mAdConfig.getVersion() : null;
+                    String version = (adConfig != null) ? adConfig.getVersion() : null;
                     new LoadLocationTask(XRadioSplashActivity.this, XRadioSplashActivity.this,
                             getSharedPreferences("locationPreferences", Context.MODE_PRIVATE)
                     ).execute("https://backend.example/radioapp", version, country_code, region_name, city);
@@ -84,7 +84,7 @@ public class XRadioSplashActivity extends YPYSplashActivity implements DataSourc
             }
         }
         );
-        requestQueue.add(stringRequest);
+        requestQueue.add(locationRequest);
     }
 
     /**
