@@ -3,6 +3,7 @@ package com.ixdelin.radiofmam.stream.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
@@ -39,7 +40,7 @@ public class YPYIntentReceiver extends BroadcastReceiver {
 
             // Headphones being unplugged only pauses, so audio does not switch over to the
             // speaker.
-            if (action.equals("android.media.AUDIO_BECOMING_NOISY")) {
+            if (action.equals(AudioManager.ACTION_AUDIO_BECOMING_NOISY)) {
                 sendServiceAction(context, ".action.ACTION_PAUSE");
             } else if (action.equals(packageName + ".action.ACTION_NEXT")) {
                 sendServiceAction(context, ".action.ACTION_NEXT");
@@ -56,7 +57,6 @@ public class YPYIntentReceiver extends BroadcastReceiver {
                 // released, not just the player.
                 if (!SettingsUtils.isPlaybackEnabled(context)) {
                     try {
-                        PlaybackManager.getInstance();
                         PlaybackManager.getInstance().stopSession();
                         RadioManager.getInstance().release();
                     } catch (Exception ex) {
