@@ -20,14 +20,10 @@ public final class ImageLoader {
         Glide.with(view).clear(view);
     }
 
-    public static void clear(ImageView view) {
-        cancel(view);
-    }
-
     /**
      * Whether the view is on screen, so that loading its image is worth it.
      */
-    public static boolean isLoaded(ImageView view) {
+    public static boolean isOnScreen(ImageView view) {
         return view != null && view.isShown();
     }
 }

@@ -147,7 +147,7 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
          * has been started, so each URL is requested at most once from here. Two radios with the
          * same URL keep only the last ImageView.
          */
-        final HashMap<String,ImageView> loadedImages = new HashMap<String, ImageView>();
+        final HashMap<String,ImageView> pendingImages = new HashMap<String, ImageView>();
         RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -156,17 +156,17 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                // When the scroll state changes, images that ImageLoader.isLoaded reports for are
-                // loaded again and then dropped from the pending map.
+                // When the scroll state changes, the pending images whose views are on screen are
+                // loaded and then dropped from the pending map.
                 super.onScrollStateChanged(recyclerView, newState);
                 HashSet<String> imagesLoaded = new HashSet<String>();
 
-                    Iterator<String> it = loadedImages.keySet().iterator();
+                    Iterator<String> it = pendingImages.keySet().iterator();
 
                         while (it.hasNext()) {
                             String key = it.next();
-                            ImageView iv = loadedImages.get(key);
-                            if (iv != null && ImageLoader.isLoaded(iv)) {
+                            ImageView iv = pendingImages.get(key);
+                            if (iv != null && ImageLoader.isOnScreen(iv)) {
                                 ImageLoader.load(context, iv, key,
                                         R.drawable.default1);
                                 imagesLoaded.add(key);
@@ -178,7 +178,7 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
                 // Keys are removed after the loop, not during it, so the keySet iterator never
                 // sees a concurrent modification.
                 for (String image : imagesLoaded) {
-                    loadedImages.remove(image);
+                    pendingImages.remove(image);
 
                 }
 
@@ -232,7 +232,7 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
             // This is the id stored by RowSelectionClickListener. When nothing is stored the
             // default 0 is used, so no row matches unless a radio has id 0.
             Long selectedId = prefs.getLong("selectedRadio", 0);
-            loadedImages.clear();
+            pendingImages.clear();
             // Each holder adds a listener to the shared RecyclerView. The adapter removes it while
             // the holder is off the window and adds it again when the holder is back.
             recyclerView.addOnScrollListener(scrollListener);
@@ -400,7 +400,7 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
                     radioImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                     // the image is loaded later, when the list is expanded or scrolled
-                    loadedImages.put(radio.resolveImageUrl(imageKey),radioImage);
+                    pendingImages.put(radio.resolveImageUrl(imageKey),radioImage);
                     radioImage.setImageResource(R.drawable.default1);
 
 
@@ -801,7 +801,7 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
                                 try {
                                     int count = 0;
                                     HashSet<String> imagesLoaded = new HashSet<String>();
-                                    final Iterator<String> it = loadedImages.keySet().iterator();
+                                    final Iterator<String> it = pendingImages.keySet().iterator();
 
 
                                         while (it.hasNext()) {
@@ -811,7 +811,7 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
                                             // wait for scrolling.
                                             if(count==10) break;
                                             String key = it.next();
-                                            ImageView iv = loadedImages.get(key);
+                                            ImageView iv = pendingImages.get(key);
                                             ImageLoader.load(context, iv, key,
                                                     R.drawable.default1);
                                             imagesLoaded.add(key);
@@ -819,7 +819,7 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
 
 
                                         for (String image : imagesLoaded) {
-                                            loadedImages.remove(image);
+                                            pendingImages.remove(image);
 
                                         }
                                 }catch (Exception ex){

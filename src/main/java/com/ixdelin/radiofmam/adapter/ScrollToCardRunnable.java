@@ -30,15 +30,15 @@ class ScrollToCardRunnable implements Runnable {
             // above the window.
             rView.scrollBy(0,xy[1]-height*2);
 
-            final Iterator<String> it = owner.owner.holder.loadedImages.keySet().iterator();
+            final Iterator<String> it = owner.owner.holder.pendingImages.keySet().iterator();
 
 
             while (it.hasNext()) {
                 String key = it.next();
-                ImageView iv = owner.owner.holder.loadedImages.get(key);
-                // Only images that ImageLoader.isLoaded reports for are loaded again here. Entries
-                // stay in the map.
-                if(ImageLoader.isLoaded(iv)) {
+                ImageView iv = owner.owner.holder.pendingImages.get(key);
+                // Only pending images whose views are on screen are loaded here. Entries stay in
+                // the map.
+                if(ImageLoader.isOnScreen(iv)) {
                     ImageLoader.load(owner.owner.adapter.context, iv, key,
                             R.drawable.default1);
                 }

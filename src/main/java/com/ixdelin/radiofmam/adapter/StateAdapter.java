@@ -64,7 +64,7 @@ public class StateAdapter extends BaseRecyclerAdapter<RadioItem> {
         stateHolder.stateName.setText(radioItem.getTitle());
 
         if(!TextUtils.isEmpty(radioItem.getImage())) {
-            ImageLoader.clear(stateHolder.imageState);
+            ImageLoader.cancel(stateHolder.imageState);
             ImageLoader.load(
                     context,
                     stateHolder.imageState,
