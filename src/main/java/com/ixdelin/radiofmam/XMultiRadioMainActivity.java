@@ -321,14 +321,6 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity implements R
         selectedRadio = radio;
     }
 
-    public void applyBackground(RelativeLayout view) {
-        applyGradientBackground(view);
-    }
-
-    public String formatSleepTime(long time) {
-        return formatDuration(time);
-    }
-
     /** The selection stays highlighted once a radio has been picked. */
     public boolean isSelectionLocked() {
         return selectedRadio != null;

@@ -177,7 +177,7 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
         try {
             // drag and drop view
             if(mLayoutDragDropBg != null) {
-                activity.applyBackground(mLayoutDragDropBg);
+                activity.applyGradientBackground(mLayoutDragDropBg);
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -326,7 +326,7 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
         try {
             if(time > 0) {
                 mTvSleepMode.setVisibility(View.VISIBLE);
-                mTvSleepMode.setText(activity.formatSleepTime(time));
+                mTvSleepMode.setText(activity.formatDuration(time));
             } else {
                 mTvSleepMode.setVisibility(View.INVISIBLE);
                 mTvSleepMode.setText("00:00");
