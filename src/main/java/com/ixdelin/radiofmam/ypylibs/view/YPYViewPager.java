@@ -21,12 +21,12 @@ public class YPYViewPager extends ViewPager {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// When paging is disabled touches are neither intercepted nor handled, so the pager cannot
 		// be swiped.
-		return !!this.pagingEnabled && super.onInterceptTouchEvent(ev);
+		return this.pagingEnabled && super.onInterceptTouchEvent(ev);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		return !!this.pagingEnabled && super.onTouchEvent(ev);
+		return this.pagingEnabled && super.onTouchEvent(ev);
 	}
 	public YPYViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
