@@ -212,33 +212,29 @@ public class XRadioSplashActivity extends YPYSplashActivity implements DataSourc
 
     // Route app launch
     private void routeAfterSplash() {
-        boolean done = false;
-        while(!done) {
-            try {
-                 // Admob interstitial
-                String interstitialId = XRadioApplication.getInstance().dataManager.getSession().getInterstitialId();
-                // Ids starting with "@" mean no ads. The main screen opens directly in that case,
-                // or when showing is not currently allowed.
-                if (!interstitialId.startsWith("@") && XRadioApplication.canShowInterstitial()) {
-                    if (!XRadioApplication.getInstance().interstitialShown) {
-                        // Marked as shown before the call, so a second pass through here opens the
-                        // main screen instead of requesting another interstitial.
-                        XRadioApplication.getInstance().interstitialShown = true;
-                        XRadioApplication.getInstance().adManager.showInterstitial(
-                                this::onInterstitialClosed,
-                                this::onInterstitialFailed);
-                    } else {
-                        openMainScreen();
-                    }
+        try {
+             // Admob interstitial
+            String interstitialId = XRadioApplication.getInstance().dataManager.getSession().getInterstitialId();
+            // Ids starting with "@" mean no ads. The main screen opens directly in that case,
+            // or when showing is not currently allowed.
+            if (!interstitialId.startsWith("@") && XRadioApplication.canShowInterstitial()) {
+                if (!XRadioApplication.getInstance().interstitialShown) {
+                    // Marked as shown before the call, so a second pass through here opens the
+                    // main screen instead of requesting another interstitial.
+                    XRadioApplication.getInstance().interstitialShown = true;
+                    XRadioApplication.getInstance().adManager.showInterstitial(
+                            this::onInterstitialClosed,
+                            this::onInterstitialFailed);
                 } else {
                     openMainScreen();
                 }
-            } catch (Exception ex) {
-                // Any exception, such as a missing interstitial id, opens the main screen without
-                // the interstitial, so a failed ad never blocks launch.
+            } else {
                 openMainScreen();
             }
-            done = true;
+        } catch (Exception ex) {
+            // Any exception, such as a missing interstitial id, opens the main screen without
+            // the interstitial, so a failed ad never blocks launch.
+            openMainScreen();
         }
     }
 

@@ -84,8 +84,7 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
     public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int itemViewType) {
         // Only one layout is ever inflated; itemViewType is the city the holder is built for.
         currentCityIndex = itemViewType;
-        int itemLayout = this.itemLayoutId;
-        View view = inflater.inflate(itemLayout, parent, false);
+        View view = inflater.inflate(this.itemLayoutId, parent, false);
         // This lookup is unused, but it throws if currentItemIndex is past the end of items.
         City item = items.get(currentItemIndex);
 

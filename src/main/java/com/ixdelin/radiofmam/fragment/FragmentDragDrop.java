@@ -74,7 +74,7 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
     @BindView(R.id.layout_web)
     MaterialRippleLayout mLayoutWeb;
     @BindView(R.id.btn_like)
-    com.like.LikeButton mBtnLike;
+    LikeButton mBtnLike;
     @BindView(R.id.seekbar_volume)
     SeekBar mSeekbar;
     @BindView(R.id.loading_progress)
@@ -416,13 +416,13 @@ public class FragmentDragDrop extends BaseFragment implements DataSource, View.O
 
         mBtnLike.setOnLikeListener(new OnLikeListener() {
             @Override
-            public void liked(com.like.LikeButton likeButton) {
+            public void liked(LikeButton likeButton) {
                 Radio radio = PlaybackManager.getInstance().getCurrentStation();
                 activity.updateFavorite(radio, 5, true);
             }
 
             @Override
-            public void unLiked(com.like.LikeButton likeButton) {
+            public void unLiked(LikeButton likeButton) {
                 Radio radio = PlaybackManager.getInstance().getCurrentStation();
                 activity.updateFavorite(radio, 5, false);
             }

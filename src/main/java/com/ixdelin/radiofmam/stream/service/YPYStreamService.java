@@ -359,7 +359,7 @@ public class YPYStreamService extends Service implements AudioFocusListener {
                 notificationBuilder.setChannelId(notificationChannelId);
             }
             // Make an intent.
-            Intent nextIntent = new Intent(this, com.ixdelin.radiofmam.stream.service.YPYIntentReceiver.class);
+            Intent nextIntent = new Intent(this, YPYIntentReceiver.class);
 
             nextIntent.setAction(packageName + ".action.ACTION_NEXT");
             // Same mutability rule as above, applied to the broadcast PendingIntents.
@@ -374,12 +374,12 @@ public class YPYStreamService extends Service implements AudioFocusListener {
             PendingIntent nextPendingIntent = PendingIntent.getBroadcast(this, 100, nextIntent, pendingIntentFlags);
 
 
-            Intent stopIntent = new Intent(this, com.ixdelin.radiofmam.stream.service.YPYIntentReceiver.class);
+            Intent stopIntent = new Intent(this, YPYIntentReceiver.class);
 
             stopIntent.setAction(packageName + ".action.ACTION_STOP");
             PendingIntent stopPendingIntent = PendingIntent.getBroadcast(this, 100, stopIntent, pendingIntentFlags);
 
-            Intent playpauseIntent = new Intent(this, com.ixdelin.radiofmam.stream.service.YPYIntentReceiver.class);
+            Intent playpauseIntent = new Intent(this, YPYIntentReceiver.class);
 
             playpauseIntent.setAction(packageName + ".action.ACTION_TOGGLE_PLAYBACK");
             PendingIntent playpausePendingIntent = PendingIntent.getBroadcast(this, 100, playpauseIntent, pendingIntentFlags);

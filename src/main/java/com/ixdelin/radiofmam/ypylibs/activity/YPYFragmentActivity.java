@@ -89,7 +89,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
     private long lastBackPressTime;
 
     /**
-     * Back behaivor
+     * Back behavior
      */
     private boolean backConfirmEnabled;
 
@@ -749,7 +749,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
 
-            // From now we override our behaivior
+            // From now we override our behavior
             if(homeIndicator != null)
                 getSupportActionBar().setHomeAsUpIndicator(homeIndicator);
         }
