@@ -500,9 +500,6 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
                         @Override
                         public void liked(LikeButton likeButton) {
                             if (favoriteListener != null) {
-                                // onCreateItemHolder sets the index again for every holder, so
-                                // this reset leaves the city of later holders as it is.
-                                currentCityIndex = 0;
                                 favoriteListener.onFavoriteChanged(radio, true);
                             }
                         }
@@ -510,7 +507,6 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
                         @Override
                         public void unLiked(LikeButton likeButton) {
                             if (favoriteListener != null) {
-                                currentCityIndex = 0;
                                 favoriteListener.onFavoriteChanged(radio, false);
                             }
                         }
@@ -605,9 +601,6 @@ public class RadiosByCityAdapter extends BaseRecyclerAdapter<City> {
             if(ungroupedButton != null && groupedTarget != null) {
                 ungroupedButton.setOnClickListener(new ScrollToRowClickListener(detailsContainer,rowLayout,groupedTarget));
             }
-
-            // The next holder created will take the next city.
-            currentCityIndex += 1;
 
             // The restored selection is expanded and scrolled to only when the activity is not
             // already scrolling. ClickThenScrollRunnable sets that flag, so this happens at most
