@@ -111,7 +111,6 @@ public class YPYFragmentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         getWindow().setFormat(PixelFormat.RGBA_8888);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
         // The progress dialog is built once here. Until then showProgress and dismissProgress do
